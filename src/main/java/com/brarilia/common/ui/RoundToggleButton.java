@@ -1,0 +1,23 @@
+package com.brarilia.common.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+public class RoundToggleButton extends ToggleButton {
+
+    public RoundToggleButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    protected void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+
+        // Square the view on its larger measured side, so 80x48 becomes 80x80.
+        int max = Math.max(getMeasuredHeight(), getMeasuredWidth());
+        setMeasuredDimension(max, max);
+
+        setText(getText());
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarilia.qrcodescanner;
+
+public final class ConstantsHolder {
+    /**
+     * A null sentinel; code that compares against it must handle null.
+     */
+    public final static String emptyValue = null;
+}

@@ -1,0 +1,10 @@
+package com.brarilia.qrcodescanner.brariliaOffers
+
+import android.content.DialogInterface
+
+/**
+ * The negative button needs no action; AlertDialog dismisses itself.
+ */
+internal object PriceDropDismissListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) = Unit
+}
