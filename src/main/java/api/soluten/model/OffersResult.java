@@ -1,6 +1,6 @@
 package api.soluten.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class OffersResult {
     /**
      * Maps the JSON key extracted_params onto this camelCase field.
      */
-    @c(a = "extracted_params")
+    @SerializedName("extracted_params")
     public ExtractedParams extractedParams;
 
 }

@@ -3,7 +3,7 @@ package api.soluten.model;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes SoluteNOffer rows through a run of native collect calls.
@@ -155,7 +155,7 @@ public final class SoluteNOfferCursor extends Cursor<SoluteNOffer> {
     /**
      * Lets the store make cursors without reflection.
      */
-    static final class Factory implements b<SoluteNOffer> {
+    static final class Factory implements CursorFactory<SoluteNOffer> {
         @Override
         public Cursor<SoluteNOffer> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new SoluteNOfferCursor(tx, cursor, boxStore);

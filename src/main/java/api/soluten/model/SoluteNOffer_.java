@@ -2,8 +2,8 @@ package api.soluten.model;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.internal.b;
-import io.objectbox.internal.c;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "SoluteNOffer". Can be used for QueryBuilder and for referencing DB names.
@@ -24,7 +24,7 @@ public final class SoluteNOffer_ implements EntityInfo<SoluteNOffer> {
 
     public static final Class<SoluteNOffer> __ENTITY_CLASS = SoluteNOffer.class;
 
-    public static final b<SoluteNOffer> __CURSOR_FACTORY = new SoluteNOfferCursor.Factory();
+    public static final CursorFactory<SoluteNOffer> __CURSOR_FACTORY = new SoluteNOfferCursor.Factory();
 
     static final SoluteNOfferIdGetter __ID_GETTER = new SoluteNOfferIdGetter();
 
@@ -144,7 +144,7 @@ public final class SoluteNOffer_ implements EntityInfo<SoluteNOffer> {
      * The store calls this factory when it opens a cursor inside a transaction.
      */
     @Override
-    public b<SoluteNOffer> getCursorFactory() {
+    public CursorFactory<SoluteNOffer> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -152,7 +152,7 @@ public final class SoluteNOffer_ implements EntityInfo<SoluteNOffer> {
      * The store uses this getter to decide between insert and update.
      */
     @Override
-    public c<SoluteNOffer> getIdGetter() {
+    public IdGetter<SoluteNOffer> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -164,7 +164,7 @@ public final class SoluteNOffer_ implements EntityInfo<SoluteNOffer> {
     /**
      * Maps a null id to 0, the value that means not yet stored.
      */
-    static final class SoluteNOfferIdGetter implements c<SoluteNOffer> {
+    static final class SoluteNOfferIdGetter implements IdGetter<SoluteNOffer> {
         @Override
         public long getId(SoluteNOffer object) {
             Long id = object.id;

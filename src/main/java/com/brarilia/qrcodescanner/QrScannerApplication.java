@@ -96,9 +96,9 @@ public class QrScannerApplication extends MultiDexApplication {
             String source = getPackageManager().getInstallerPackageName("com.brarilia.qrcodescanner");
             if (source != null) {
                 @SuppressWarnings("unchecked") Pair<String, String> paramField = new Pair("source", source);
-                Analytics.track("application_install", Analytics.tracker.toJson(paramField));
+                Analytics.trackEvent("application_install", Analytics.toJson(paramField));
             } else {
-                Analytics.track("application_install", null);
+                Analytics.trackEvent("application_install", null);
             }
 
             PrefsHelper.putBoolean2(getApplicationContext(), "appInstallMixpanelTracked", true);

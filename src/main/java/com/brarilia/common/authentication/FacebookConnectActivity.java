@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brarilia.common.R2;
+import com.brarilia.common.R;
 import com.brarilia.common.authentication.facebook.FacebookAuthActivity;
 import com.brarilia.common.utils.LoadingDialogHelper;
 
@@ -26,9 +26,9 @@ public class FacebookConnectActivity extends FacebookAuthActivity {
         // layout is set after that call.
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        setContentView(R2.layout.generic_loader_view);
+        setContentView(R.layout.generic_loader_view);
         progressHelper = new LoadingDialogHelper(this);
-        progressHelper.show(getString(R2.string.connecting_with_facebook));
+        progressHelper.show(getString(R.string.connecting_with_facebook));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class FacebookConnectActivity extends FacebookAuthActivity {
     protected void onShareResult(boolean success) {
 
         // Both outcomes return RESULT_OK; only the toast text differs.
-        Toast.makeText(this, success ? getString(R2.string.post_to_facebook_success_message)
-                                     : getString(R2.string.post_to_facebook_error_message),
+        Toast.makeText(this, success ? getString(R.string.post_to_facebook_success_message)
+                                     : getString(R.string.post_to_facebook_error_message),
                        Toast.LENGTH_LONG)
              .show();
 
@@ -111,7 +111,7 @@ public class FacebookConnectActivity extends FacebookAuthActivity {
         Log.d(TAG, "finishWithError");
 
         Toast.makeText(this,
-                       getString(R2.string.fbc_request_error),
+                       getString(R.string.fbc_request_error),
                        Toast.LENGTH_SHORT)
              .show();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brarilia.common.R2;
+import com.brarilia.common.R;
 import com.brarilia.common.authentication.google.GoogleAuthActivity;
 import com.brarilia.common.utils.LoadingDialogHelper;
 import com.google.android.gms.plus.model.people.Person;
@@ -23,7 +23,7 @@ public class GoogleConnectActivity extends GoogleAuthActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The client id is read before super.onCreate because the base class asks
         // getServerClientId while connecting.
-        setContentView(R2.layout.generic_loader_view);
+        setContentView(R.layout.generic_loader_view);
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null && bundle.containsKey("extra_client_id")) {
@@ -65,7 +65,7 @@ public class GoogleConnectActivity extends GoogleAuthActivity {
         Log.e(TAG, "finishWithError ");
 
         Toast.makeText(this,
-                       getString(R2.string.gpc_request_error),
+                       getString(R.string.gpc_request_error),
                        Toast.LENGTH_SHORT)
              .show();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,7 +32,12 @@ public abstract class TerminationAwareActivity extends FragmentActivity {
         IntentFilter intentFilter = new IntentFilter("com.brarilia.android.action.APPLICATION_TERMINATION");
         // Registered for the whole created lifetime, so the termination broadcast finishes this
         // activity even while it is paused or stopped.
-        registerReceiver(terminationReceiver, intentFilter);
+        // Not exported: only this app sends the termination broadcast (required from API 33 on).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(terminationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(terminationReceiver, intentFilter);
+        }
     }
 
     @Override

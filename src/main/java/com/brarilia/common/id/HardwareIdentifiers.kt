@@ -149,9 +149,8 @@ object HardwareIdentifiers {
      * Rejects any id that contains a run of forty zeros, and any id that is in the list above.
      */
     private fun isValidId(hardwareId: String): Boolean {
-        // The empty groups match nothing, so in effect this looks for forty zeros anywhere in the
-        // string.
-        val pattern = Pattern.compile("(^[1-9a-zA-Z]{0})[0]{40}(^[1-9a-zA-Z]{0})")
+        // Looks for forty zeros in a row anywhere in the string.
+        val pattern = Pattern.compile("0{40}")
         val matcher = pattern.matcher(hardwareId)
         if (matcher.find()) {
             Log.d(TAG, "match for the regex evaluating 40 char 0'ed id")

@@ -10,7 +10,7 @@ import android.graphics.Typeface
 import android.support.v4.content.res.ResourcesCompat
 import android.text.TextUtils
 import com.brarilia.common.GSONModel
-import com.brarilia.common.R2
+import com.brarilia.common.R
 import java.io.ByteArrayOutputStream
 import org.json.JSONObject
 
@@ -89,7 +89,7 @@ class UserProfile(json: String) : GSONModel {
         val bitmap = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.RGB_565)
         val bitmapCanvas = Canvas(bitmap)
 
-        bitmapCanvas.drawColor(context.resources.getColor(R2.color.profile_pic_color))
+        bitmapCanvas.drawColor(context.resources.getColor(R.color.profile_pic_color))
 
         val textPaint = Paint()
         textPaint.isAntiAlias = true
@@ -146,6 +146,6 @@ class UserProfile(json: String) : GSONModel {
             }
         }
 
-        return textToDraw.toUpperCase()
+        return textToDraw.uppercase()
     }
 }

@@ -37,8 +37,8 @@ public class AboutActivity extends BaseToolbarActivity {
         setToolbar(toolbar);
         setToolbarButtonVisible(false);
         // Set the toolbar first; these calls act on the toolbar just set.
-        a().a(true);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Matched by the reverse transition in onBackPressed.
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_left_out);
 

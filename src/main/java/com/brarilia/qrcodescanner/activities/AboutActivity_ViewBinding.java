@@ -16,6 +16,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         // Binds the toolbar container by view id; run from ButterKnife.bind(this) after
         // setContentView.
-        target.toolbarCointainer = Utils.a(source, R.id.toolbar_container, "field 'toolbarCointainer'", FrameLayout.class);
+        target.toolbarCointainer = Utils.findRequiredViewAsType(source, R.id.toolbar_container, "field 'toolbarCointainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbarCointainer = null;
     }
 }

@@ -32,6 +32,11 @@ class AdsChoiceActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A choice made before (here or in the settings) goes straight on to the scanner.
+        if (hasAdsChoice(this)) {
+            openMainActivity()
+            return
+        }
         setContentView(R.layout.activity_ads_choice)
 
         personalizedAdsChoice.setOnClickListener {

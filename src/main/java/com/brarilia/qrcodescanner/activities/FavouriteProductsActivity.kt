@@ -48,7 +48,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
 
             // The extra's presence, not its value, marks an opening from the price-drop
             // notification.
-            if(intent.hasExtra("IS_PRICE_DROP")) Analytics.track("favouriteProductNotification_click", null)
+            if(intent.hasExtra("IS_PRICE_DROP")) Analytics.trackEvent("favouriteProductNotification_click", null)
 
         }
 
@@ -66,7 +66,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
             // The database is read off the main thread; views are only touched inside uiThread.
             doAsync {
                 val products = FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
-                        .favouriteProductDao.getAll()
+                        .favouriteProductDao().getAllProducts()
 
                 uiThread {
                     with(products) {
@@ -76,9 +76,6 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
                                 favouriteProductsList.visibility = View.VISIBLE
                                 emptyContent.visibility = View.GONE
                                 noFavProducts.visibility = View.GONE
-                                // The swipe helper gets the list just loaded, and a new helper is
-                                // attached each time a non-empty list loads.
-                                attachSwipeHelper(products)
 
                             }
                         }
@@ -116,6 +113,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
                 layoutManager = LinearLayoutManager(this@FavouriteProductsActivity)
                 addItemDecoration(DividerItemDecoration(applicationContext, DividerItemDecoration.VERTICAL))
             }
+            attachSwipeHelper()
         }
 
 
@@ -126,31 +124,27 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
         }
 
 
-        private fun attachSwipeHelper(products: List<FavouriteProduct>) {
+        private fun attachSwipeHelper() {
 
             val swipeToDeleteCallback = object: SwipeToDeleteCallback(this.applicationContext) {
-                override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
                     if(viewHolder != null) {
                         // The position is read before removeAt, while it still matches the
                         // holder's row.
                         val position = viewHolder.adapterPosition
 
-                        favouritesListAdapter.removeAt(position)
+                        val favProduct = favouritesListAdapter.removeAt(position)
                         // removeAt does not notify, so the refresh has to follow it here.
                         favouritesListAdapter.notifyDataSetChanged()
 
-                        // The product is taken before the background work so that the snackbar
-                        // gets that product.
-                        val favProduct = products[position]
-
                         doAsync {
                             val rowsCount = FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
-                                    .favouriteProductDao.deleteByEan(products[position].productEan)
+                                    .favouriteProductDao().deleteByEan(favProduct.productEan)
 
                             // The snackbar appears only when the database reports at least one
                             // deleted row.
-                            if (rowsCount > 0) showDeleteSnackbar(favProduct)
+                            uiThread { if (rowsCount > 0) showDeleteSnackbar(favProduct) }
                         }
 
                     }
@@ -172,14 +166,14 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
                     Snackbar.LENGTH_LONG
             ).setAction(getString(R.string.undo_button), {
 
-                // The undo action runs the DAO delete with the saved product, then reloads every
+                // The undo action inserts the saved product again (same id), then reloads every
                 // row and hands them to the adapter on the UI thread.
                 doAsync {
                     FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
-                            .favouriteProductDao.delete(FavouriteProduct)
+                            .favouriteProductDao().insert(FavouriteProduct)
 
                     val products = FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
-                            .favouriteProductDao.getAll()
+                            .favouriteProductDao().getAllProducts()
 
                     uiThread {
                         favouritesListAdapter.replaceItems(products)

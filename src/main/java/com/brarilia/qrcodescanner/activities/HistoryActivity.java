@@ -142,9 +142,9 @@ public class HistoryActivity extends BaseToolbarActivity implements
     public void clearHistory(View view) {
         // alert dialog
         new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
-                .a(R.string.clearHistory_dialog)
-                .a(R.string.dialog_yes, clearConfirmListener)
-                .b(R.string.dialog_no, clearConfirmListener).c();
+                .setMessage(R.string.clearHistory_dialog)
+                .setPositiveButton(R.string.dialog_yes, clearConfirmListener)
+                .setNegativeButton(R.string.dialog_no, clearConfirmListener).show();
     }
 
     @Override

@@ -17,7 +17,17 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
         // Binds both views by id; ButterKnife.bind(this) must run after setContentView so these
         // ids exist.
-        target.toolbarContainer = Utils.a(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
-        target.listView = Utils.a(source, R.id.list, "field 'listView'", ListView.class);
+        target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HistoryActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbarContainer = null;
+        target.listView = null;
     }
 }

@@ -102,11 +102,11 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         this.drawerMenu.attach(drawer);
         this.drawerMenu.setLocked(false);
         this.drawerMenu.setProfileVisible(false);
-        Log.d(TAG, "MixPanel token is " + (Analytics.tracker.getToken() != null ? "set" : "missing"));
+        Log.d(TAG, "MixPanel token is " + (Analytics.AnalyticsTracker.getToken() != null ? "set" : "missing"));
         showBarcodePromo();
         this.cameraController = new CameraScanner(this.surfaceView, this, this);
-        if (!PrefsHelper.getBoolean(getApplicationContext(), "first_installation", false)) {
-            PrefsHelper.putBoolean(getApplicationContext(), "first_installation", true);
+        if (!PrefsHelper.getBoolean2(getApplicationContext(), "first_installation", false)) {
+            PrefsHelper.putBoolean2(getApplicationContext(), "first_installation", true);
         }
     }
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
     private void requestCameraPermission() {
         Log.w(TAG, "Camera permission is not granted. Requesting permission");
         // Before API 23 permissions are granted at install, and after a refusal the scanner is
-        // started without prompting again; the user must tap the advice label to prompt again.
+        // started without prompting again; tapping the advice label clears the refusal and asks again.
         if (Build.VERSION.SDK_INT < 23 || this.cameraPermissionDenied || checkSelfPermission("android.permission.CAMERA") == 0) {
             this.cameraController.startScanning(false);
         } else {
@@ -279,6 +279,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                 @Override
                 public void onClick(View v) {
                     MainActivity mainActivity = MainActivity.this;
+                    mainActivity.cameraPermissionDenied = false;
                     mainActivity.requestCameraPermission();
                 }
             });
@@ -302,12 +303,12 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         // constants and 512 is UPC_A.
         if (barcodeObj.format == 64 || barcodeObj.format == 32 || barcodeObj.format == 512) {
             Log.d(TAG, "Barcode format:" + String.valueOf(barcodeObj.format));
-            Analytics.track("code_scan", Analytics.toJson(new Pair<String, String>("codeType", "barcodecode")));
+            Analytics.trackEvent("code_scan", Analytics.toJson(new Pair<String, String>("codeType", "barcodecode")));
             OffersActivity.start(this, barcodeObj);
             return;
         }
         Log.d(TAG, "Insert ean into DB - wrong");
-        Analytics.track("code_scan", Analytics.toJson(new Pair<String, String>("codeType", "qrcode")));
+        Analytics.trackEvent("code_scan", Analytics.toJson(new Pair<String, String>("codeType", "qrcode")));
         ArrayList<String> resultData = BarcodeExtractor.extractFields(barcodeObj);
         Intent resultActivityIntent = new Intent(this, ScanResultActivity.class);
         // aucInfo may be null, in which case the result screen receives no "extra_auc" extra.
@@ -347,7 +348,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                 return;
             case R.id.menuButton:
                 // 8388611 is Gravity.START
-                this.drawerLayout.e(8388611);
+                this.drawerLayout.openDrawer(8388611);
                 return;
             default:
                 return;
@@ -357,13 +358,13 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
     @Override
     public void onBackPressed() {
         // The drawer is closed before the default back handling, which finishes the activity.
-        this.drawerLayout.b();
+        this.drawerLayout.closeDrawers();
         super.onBackPressed();
     }
 
     private void showBarcodePromo() {
         // Once the user has closed the promo card, the ad loads at once with no delay.
-        if (!PrefsHelper.getBoolean(this, "barcodeScanningCrossPromoClosed", false)) {
+        if (!PrefsHelper.getBoolean2(this, "barcodeScanningCrossPromoClosed", false)) {
             String countryCode = Locale.getDefault().getCountry();
             Log.d(TAG, "COUNTRY is: " + countryCode);
             // The card is shown only for one of the listed country codes; the match ignores case.
@@ -375,8 +376,8 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                         @Override
                         public void onClick(View v) {
                             MainActivity.this.barcodeScanningCard.setVisibility(8);
-                            PrefsHelper.putBoolean(MainActivity.this, "barcodeScanningCrossPromoClosed", true);
-                            Analytics.track("promoCard_close", null);
+                            PrefsHelper.putBoolean2(MainActivity.this, "barcodeScanningCrossPromoClosed", true);
+                            Analytics.trackEvent("promoCard_close", null);
                         }
                     });
                 }

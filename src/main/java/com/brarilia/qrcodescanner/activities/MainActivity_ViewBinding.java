@@ -63,4 +63,27 @@ public class MainActivity_ViewBinding implements Unbinder {
         // Bound as a plain View because only its visibility and a child lookup are used.
         target.barcodeScanningCard = Utils.findRequiredView(source, R.id.priceComparisonPromo, "field 'barcodeScanningCard'");
     }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbarContainer = null;
+        target.drawerLayout = null;
+        target.hamburgerMenu = null;
+        target.mBtn_flashLight = null;
+        target.mTv_scanTips = null;
+        target.adContainer = null;
+        target.mTv_permissionInfo = null;
+        target.cameraAreaImageView = null;
+        target.surfaceView = null;
+        target.barcodeScanningCard = null;
+
+        menuView.setOnClickListener(null);
+        menuView = null;
+        flashView.setOnClickListener(null);
+        flashView = null;
+    }
 }

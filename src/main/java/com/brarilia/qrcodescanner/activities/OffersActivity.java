@@ -40,7 +40,7 @@ import com.brarilia.qrcodescanner.adapters.OffersAdapter;
 import com.brarilia.qrcodescanner.brariliaOffers.FavouriteProductEvent;
 import com.brarilia.qrcodescanner.brariliaOffers.FavouriteProductSaver;
 import com.brarilia.qrcodescanner.brariliaOffers.OffersClient;
-import com.brarilia.qrcodescanner.brariliaOffers.OffersEvent;
+import com.brarilia.qrcodescanner.brariliaOffers.OffersReceivedEvent;
 import com.brarilia.qrcodescanner.brariliaOffers.models.FavouriteProduct;
 import com.brarilia.qrcodescanner.brariliaOffers.models.OffersBean;
 import com.brarilia.qrcodescanner.databases.FavouriteProductsDatabase;
@@ -114,7 +114,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
     @BindView(R.id.barcode_search_progress)
     ProgressBar barcodeSearchProgress;
 
-    public static void start2(Context context, Barcode barcode) {
+    public static void start(Context context, Barcode barcode) {
         Intent starter = new Intent(context, OffersActivity.class);
         starter.putExtra("barcode_extra", barcode);
         context.startActivity(starter);
@@ -130,8 +130,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
         setupToolbar(toolbarContainer, R.string.offers_activity_name, true);
         setToolbarColor(toolbarColor);
         setToolbarButtonVisible(false);
-        a().a(true);
-        a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         bindBarcodeViews();
 
         offersAdapter = new OffersAdapter(this, offers);
@@ -144,7 +144,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                 super.handleMessage(msg);
                 Bundle bundle = msg.getData();
                 if (bundle.getBoolean("hasOffers")) {
-                    Analytics.INSTANCE.track(OffersActivity.this, "offers_shown", "");
+                    Analytics.AnalyticsTracker.trackContentSelected(OffersActivity.this, "offers_shown", "");
                     revealProductDetails(productDetailsHolder);
                 } else {
                     infoLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
         // from the Barcode, while the barcode image is drawn only from the Barcode extra.
         if (getIntent().hasExtra("barcode_extra")) {
             Barcode barcode = getIntent().getParcelableExtra("barcode_extra");
-            eanCode = barcode.b;
+            eanCode = barcode.rawValue;
             showBarcodeImage(barcode);
         }
 
@@ -213,13 +213,13 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
         super.onResume();
         // Subscribes only while in the foreground, so offers and favourite events that arrive
         // while paused are not delivered to this screen.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
      * Runs on the main thread for each offers result; empty or null offers take the fallback path
      * through the handler.
      */
-    public void onEventMainThread(OffersEvent offerEvent) {
+    public void onEventMainThread(OffersReceivedEvent offerEvent) {
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         if (offerEvent != null && offerEvent.getOffers() != null && offerEvent.getOffers().size() > 0) {
@@ -295,8 +295,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                         }
 
                         FavouriteProductsDatabase database = FavouriteProductsDatabase.getDatabase(OffersActivity.this);
-                        boolean isFavourite = database.favouriteProductDao().isFavourite(eanCode);
-                        EventBus.getDefault().c(new FavouriteProductEvent(new FavouriteProduct(0, productName, eanCode, prices.get(0),
+                        boolean isFavourite = database.favouriteProductDao().hasEan(eanCode);
+                        EventBus.getDefault().post(new FavouriteProductEvent(new FavouriteProduct(0, productName, eanCode, prices.get(0),
                                 new Date(), prices.get(0), currency, offers.get(0).getProductImageUrl(), 0), isFavourite));
                     }
                 }
@@ -312,11 +312,11 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                 }
             }).start();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             offersRecyclerView.setLayoutManager(layoutManager);
             offersAdapter.replaceOffers(offers);
             Picasso.with(this).load(offerEvent.getOffers().get(0).getProductImageUrl()).into(productIconInHeader);
-            RateMeHelper.INSTANCE.trackEvent(this, "barcodecode");
+            RateMeHelper.RateMeHelperImpl.maybeShowRateDialog(this, "barcodecode");
         } else {
             bundle.putBoolean("hasOffers", false);
             msg.setData(bundle);
@@ -332,9 +332,9 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                 favouriteEvent.isFavourite(), product.getCurrency(), product.getPictureUrl());
     }
 
-    public void onEventMainThread(RateMeDialog.Events.RatingUpdatedEvent ratingUpdatedEvent) {
-        Log.d(TAG, "Received stars: " + ratingUpdatedEvent.getStars());
-        RateMeHelper.INSTANCE.handleRating(this, ratingUpdatedEvent.getStars());
+    public void onEventMainThread(RateMeDialog.Companion.RatingUpdatedEvent ratingUpdatedEvent) {
+        Log.d(TAG, "Received stars: " + ratingUpdatedEvent.getResponse());
+        RateMeHelper.RateMeHelperImpl.onVersionChecked(this, ratingUpdatedEvent.getResponse());
     }
 
     private void revealProductDetails(final View view) {
@@ -359,7 +359,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                     productNameAndCodeHolder.findViewById(R.id.product_ean_holder_ll).setVisibility(View.VISIBLE);
                     imageToAnimate.findViewById(R.id.product_image_iv).setVisibility(View.VISIBLE);
                     offersRecyclerView.setVisibility(View.VISIBLE);
-                    offersRecyclerView.a(new DividerDecoration(ContextCompat.getDrawable(OffersActivity.this,
+                    offersRecyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(OffersActivity.this,
                             R.drawable.custom_item_decorator)));
                 }
 
@@ -375,7 +375,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
             productNameAndCodeHolder.findViewById(R.id.product_ean_holder_ll).setVisibility(View.VISIBLE);
             imageToAnimate.findViewById(R.id.product_image_iv).setVisibility(View.VISIBLE);
             offersRecyclerView.setVisibility(View.VISIBLE);
-            offersRecyclerView.a(new DividerDecoration(ContextCompat.getDrawable(OffersActivity.this,
+            offersRecyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(OffersActivity.this,
                     R.drawable.custom_item_decorator)));
         }
     }
@@ -385,8 +385,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
         int barcodeWidth = getResources().getDimensionPixelSize(R.dimen.barcode_large_size);
         int barcodeHeight = getResources().getDimensionPixelSize(R.dimen.barcode_small_size);
         try {
-            final BitMatrix barcodeMatrix = new MultiFormatWriter().encode(barcode.b,
-                    toBarcodeFormat(barcode.a), barcodeWidth, barcodeHeight);
+            final BitMatrix barcodeMatrix = new MultiFormatWriter().encode(barcode.rawValue,
+                    toBarcodeFormat(barcode.format), barcodeWidth, barcodeHeight);
             barcodeBitmap = toBitmap(barcodeMatrix);
             if (barcodeBitmap != null) {
                 smallBarcodeImage.setImageBitmap(barcodeBitmap);
@@ -401,8 +401,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
     private Bitmap toBitmap(BitMatrix matrix) {
         Bitmap bmp = null;
         try {
-            final int width = matrix.f();
-            final int height = matrix.g();
+            final int width = matrix.getWidth();
+            final int height = matrix.getHeight();
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
@@ -439,7 +439,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
     public void openUrl(String url) {
         // An offer with an empty URL shows a toast instead of opening the browser.
         if (!url.equals("")) {
-            Analytics.INSTANCE.track(this, "offer_clicked", url);
+            Analytics.AnalyticsTracker.trackContentSelected(this, "offer_clicked", url);
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(url));
             startActivity(browserIntent);
@@ -483,22 +483,22 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                         }
                     });
                     // A non-zero count means at least one row was deleted; only then is the button
-                    // switched back to add.
-                    if (result != 0) {
-                        Analytics.track("favouriteProduct_remove", null);
-                        EventBus.getDefault().c(new FavouriteProductEvent(product, false));
+                    // switched back to add. Null means the delete failed or timed out.
+                    if (result != null && result != 0) {
+                        Analytics.trackEvent("favouriteProduct_remove", null);
+                        EventBus.getDefault().post(new FavouriteProductEvent(product, false));
                     }
 
                     Log.d(TAG, "The result is : " + result);
                 } else {
-                    FavouriteProductSaver.saveFavourite(OffersActivity.this, price, currency, product);
+                    FavouriteProductSaver.show(OffersActivity.this, price, currency, product);
                 }
             }
         });
     }
 
     // Prices come as "<amount> <currency>"; returns 0 when they can't be parsed
-    public double computeTotalPrice(Pair<String, String> prices) {
+    public static double computeTotalPrice(Pair<String, String> prices) {
         double result;
         try {
             String productPriceString = prices.first;

@@ -23,17 +23,17 @@ public class OffersActivity_ViewBinding implements Unbinder {
 
     // Each lookup checks the view exists and has the expected type, naming the field in the error,
     // so a layout mismatch fails at bind time.
-    target.offersRecyclerView = Utils.a(source, R.id.offers_list_rv, "field 'offersRecyclerView'", RecyclerView.class);
-    target.toolbarContainer = Utils.a(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
-    target.productNameInHeader = Utils.a(source, R.id.product_name_tv, "field 'productNameInHeader'", TextView.class);
-    target.productIconInHeader = Utils.a(source, R.id.product_image_iv, "field 'productIconInHeader'", ImageView.class);
+    target.offersRecyclerView = Utils.findRequiredViewAsType(source, R.id.offers_list_rv, "field 'offersRecyclerView'", RecyclerView.class);
+    target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
+    target.productNameInHeader = Utils.findRequiredViewAsType(source, R.id.product_name_tv, "field 'productNameInHeader'", TextView.class);
+    target.productIconInHeader = Utils.findRequiredViewAsType(source, R.id.product_image_iv, "field 'productIconInHeader'", ImageView.class);
     target.imageToAnimate = Utils.findRequiredView(source, R.id.progress_indicator, "field 'imageToAnimate'");
     target.productNameAndCodeHolder = Utils.findRequiredView(source, R.id.product_name_and_code_holder_ll, "field 'productNameAndCodeHolder'");
     target.productDetailsHolder = Utils.findRequiredView(source, R.id.product_details_rl, "field 'productDetailsHolder'");
-    target.infoLayout = Utils.a(source, R.id.static_progress, "field 'infoLayout'", LinearLayout.class);
-    target.barcodeSearchLayout = Utils.a(source, R.id.barcode_search_layout, "field 'barcodeSearchLayout'", ViewGroup.class);
-    target.webView = Utils.a(source, R.id.barcode_search_webview, "field 'webView'", WebView.class);
-    target.barcodeSearchProgress = Utils.a(source, R.id.barcode_search_progress, "field 'barcodeSearchProgress'", ProgressBar.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.static_progress, "field 'infoLayout'", LinearLayout.class);
+    target.barcodeSearchLayout = Utils.findRequiredViewAsType(source, R.id.barcode_search_layout, "field 'barcodeSearchLayout'", ViewGroup.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.barcode_search_webview, "field 'webView'", WebView.class);
+    target.barcodeSearchProgress = Utils.findRequiredViewAsType(source, R.id.barcode_search_progress, "field 'barcodeSearchProgress'", ProgressBar.class);
   }
 
   @Override

@@ -92,8 +92,8 @@ class FavouritesAdapter(
     /**
      * This does not notify the RecyclerView, so the caller must call a notify method afterwards.
      */
-    fun removeAt(position: Int) {
-        favouritesList.removeAt(position)
+    fun removeAt(position: Int): FavouriteProduct {
+        return favouritesList.removeAt(position)
     }
 
     override fun getItemCount(): Int {

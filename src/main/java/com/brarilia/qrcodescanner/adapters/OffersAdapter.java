@@ -72,8 +72,8 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Logo loading is asynchronous; barcode_icon is shown while loading and on error.
         Picasso.with(context)
                 .load(bean.getStoreLogo())
-                .b(R.drawable.barcode_icon)
-                .a(R.drawable.barcode_icon)
+                .error(R.drawable.barcode_icon)
+                .placeholder(R.drawable.barcode_icon)
                 .into(holder.storeImage);
     }
 

@@ -36,7 +36,7 @@ internal class PriceDropConfirmListener constructor(
                 }
         )
 
-        Analytics.track(
+        Analytics.trackEvent(
             "favouriteProduct_add",
             null
         )

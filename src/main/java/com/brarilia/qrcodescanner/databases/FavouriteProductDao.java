@@ -14,7 +14,7 @@ public interface FavouriteProductDao {
 
     List<String> getAllEans();
 
-    int countByEan(String ean);
+    int deleteByEan(String ean);
 
     boolean hasEan(String ean);
 

@@ -106,7 +106,7 @@ public class FavouriteProductDaoImpl implements FavouriteProductDao {
   }
 
   @Override
-  public int countByEan(String ean) {
+  public int deleteByEan(String ean) {
     // The acquired statement must be released in finally so the shared statement can be reused.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEan.acquire();
     __db.beginTransaction();

@@ -182,9 +182,9 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
         for(OffersBean offer : offers){
 
-            // The check always uses the first offer, not the current one, so one result applies to
-            // the whole loop.
-            if(!helper.hasContent(firstOffer.toString())){
+            // The check looks for the product (the value stored in content), so one result applies
+            // to the whole loop.
+            if(!helper.hasContent(productEan)){
 
                 Log.d("DbManagerHistory", offer.toString());
                 // Quotes are removed from the label before its toString text is parsed as JSON.

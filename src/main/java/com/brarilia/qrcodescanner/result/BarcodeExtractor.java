@@ -28,26 +28,26 @@ public class BarcodeExtractor {
 
         results.clear();
 
-        results.add(String.valueOf(barcode.a));     // format type
+        results.add(String.valueOf(barcode.format));     // format type
 
 
-        switch (barcode.d){
+        switch (barcode.valueFormat){
 
             case 1: //Contact
 
                 results.add("1");
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
                 // This value lands at index 3, which addContact passes on as the job title.
-                results.add(barcode.m.c);
+                results.add(barcode.contactInfo.title);
 
-                results.add(barcode.m.a.d + " " + barcode.m.a.f); // Name
-                results.add(barcode.m.b); // Company
+                results.add(barcode.contactInfo.name.first + " " + barcode.contactInfo.name.last); // Name
+                results.add(barcode.contactInfo.organization); // Company
 
 
                 // Only the first postal address is kept; null holds its slot so the later indexes
                 // stay fixed.
-                if(barcode.m.g.length > 0){ // Postal Address
-                    results.add(barcode.m.g[0].b[0]);
+                if(barcode.contactInfo.addresses.length > 0){ // Postal Address
+                    results.add(barcode.contactInfo.addresses[0].addressLines[0]);
                 }else{
                     results.add(null);
                 }
@@ -55,8 +55,8 @@ public class BarcodeExtractor {
                 // Exactly three phone slots are always added, padded with null, so emails always
                 // start at index 10.
                 for(int i = 0; i < 3; i++){
-                    if(barcode.m.d.length > i){ // Phone Numbers
-                        results.add(barcode.m.d[i].b);
+                    if(barcode.contactInfo.phones.length > i){ // Phone Numbers
+                        results.add(barcode.contactInfo.phones[i].number);
                     }else{
                         results.add(null);
                     }
@@ -65,16 +65,16 @@ public class BarcodeExtractor {
                 // Exactly three email slots are always added, padded with null, so the URL always
                 // lands at index 13.
                 for(int i = 0; i < 3; i++){
-                    if(barcode.m.e.length > i){ // Email Addresses
-                        results.add(barcode.m.e[i].b);
+                    if(barcode.contactInfo.emails.length > i){ // Email Addresses
+                        results.add(barcode.contactInfo.emails[i].address);
                     }else{
                         results.add(null);
                     }
                 }
 
 
-                if(barcode.m.f.length > 0){ // URLs
-                    results.add(barcode.m.f[0]);
+                if(barcode.contactInfo.urls.length > 0){ // URLs
+                    results.add(barcode.contactInfo.urls[0]);
                 }else{
                     results.add(null);
                 }
@@ -84,97 +84,95 @@ public class BarcodeExtractor {
             case 2: // Email
 
                 results.add("2");
-                results.add(barcode.b);
-                results.add(barcode.f.b);   // Address
-                results.add(barcode.f.c);   // Subject
-                results.add(barcode.f.d);   // Body
+                results.add(barcode.rawValue);
+                results.add(barcode.email.address);   // Address
+                results.add(barcode.email.subject);   // Subject
+                results.add(barcode.email.body);   // Body
                 break;
 
             case 3: // ISBN
 
                 results.add("3");
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
                 // The raw value is added twice so index 2 and index 3 both hold it, matching the
                 // default layout.
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
                 break;
 
             case 4: // Phone
 
                 results.add("4");
-                results.add(barcode.b);
-                results.add(barcode.g.b);
+                results.add(barcode.rawValue);
+                results.add(barcode.phone.number);
                 break;
 
             case 5: // Product
 
                 results.add("5");
-                results.add(barcode.b);
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
+                results.add(barcode.rawValue);
                 break;
 
             case 6: // SMS
 
                 results.add("6");
-                results.add(barcode.b);
-                results.add(barcode.h.b);   // Recipient
-                results.add(barcode.h.a);   // Message
+                results.add(barcode.rawValue);
+                results.add(barcode.sms.phoneNumber);   // Recipient
+                results.add(barcode.sms.message);   // Message
                 break;
 
             case 7: // Text
 
                 results.add("7");
-                results.add(barcode.b);
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
+                results.add(barcode.rawValue);
                 break;
 
             case 8: // URL
 
                 // URL holds only three entries; openUrl reads index 2.
                 results.add("8");
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
                 break;
 
             case 9: // Wifi
                 results.add("9");
-                results.add(barcode.b);
-                results.add(barcode.i.a);
-                results.add(barcode.i.b);
-                // The Wifi field from c is stored as its string form, for example "2".
-                results.add(String.valueOf(barcode.i.c));
+                results.add(barcode.rawValue);
+                results.add(barcode.wifi.ssid);
+                results.add(barcode.wifi.password);
+                // The encryption type is stored as its string form, for example "2".
+                results.add(String.valueOf(barcode.wifi.encryptionType));
 
                 break;
 
             case 10: // Location
                 results.add("10");
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
                 //latitude
-                results.add(String.valueOf(barcode.k.a));
+                results.add(String.valueOf(barcode.geoPoint.lat));
                 //longitude
-                results.add(String.valueOf(barcode.k.b));
+                results.add(String.valueOf(barcode.geoPoint.lng));
                 break;
 
 
             case 11: // Calendar Event
                 results.add("11");
-                results.add(barcode.b);
-                results.add(barcode.l.a);   // Description
-                results.add(barcode.l.b);   // Title
-                results.add(barcode.l.c);   // Location
+                results.add(barcode.rawValue);
+                results.add(barcode.calendarEvent.description);   // Description
+                results.add(barcode.calendarEvent.summary);   // Title
+                results.add(barcode.calendarEvent.location);   // Location
 
                 // Start and end time
                 Date start = null;
                 Date end = null;
-                // hh is the 12-hour field, so an hour of 13 or above does not parse in strict
-                // mode, and lenient parsing rolls it forward instead.
-                SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
                 // Builds day/month/year h:m:s from the date parts, for example 5/3/2024 9:7:0;
                 // single digits still parse with this pattern.
-                String startDate = String.valueOf(barcode.l.f.c + "/" + barcode.l.f.b + "/" + barcode.l.f.a +
-                        " " + barcode.l.f.d + ":" + barcode.l.f.e + ":" + barcode.l.f.f);
-                String endDate = String.valueOf(barcode.l.g.c + "/" + barcode.l.g.b + "/" + barcode.l.g.a +
-                        " " + barcode.l.g.d + ":" + barcode.l.g.e + ":" + barcode.l.g.f);
+                String startDate = String.valueOf(barcode.calendarEvent.start.day + "/" + barcode.calendarEvent.start.month + "/" + barcode.calendarEvent.start.year +
+                        " " + barcode.calendarEvent.start.hours + ":" + barcode.calendarEvent.start.minutes + ":" + barcode.calendarEvent.start.seconds);
+                String endDate = String.valueOf(barcode.calendarEvent.end.day + "/" + barcode.calendarEvent.end.month + "/" + barcode.calendarEvent.end.year +
+                        " " + barcode.calendarEvent.end.hours + ":" + barcode.calendarEvent.end.minutes + ":" + barcode.calendarEvent.end.seconds);
 
                 // Any parse failure is swallowed and leaves start or end null.
                 try {
@@ -190,10 +188,10 @@ public class BarcodeExtractor {
                     results.add(String.valueOf(start.getTime()));
                     results.add(String.valueOf(end.getTime()));
                 }
-                results.add(barcode.l.e);
-                results.add(barcode.l.d);
+                results.add(barcode.calendarEvent.status);
+                results.add(barcode.calendarEvent.organizer);
 
-                Log.d("start: ", String.valueOf(barcode.l.f.a));
+                Log.d("start: ", String.valueOf(barcode.calendarEvent.start.year));
                 Log.d("end: ", String.valueOf(endDate));
 
                 break;
@@ -201,8 +199,8 @@ public class BarcodeExtractor {
             // Unknown types are tagged "-1" and keep the raw value at index 2 and index 3.
             default:
                 results.add("-1");
-                results.add(barcode.b);
-                results.add(barcode.b);
+                results.add(barcode.rawValue);
+                results.add(barcode.rawValue);
                 break;
         }
 

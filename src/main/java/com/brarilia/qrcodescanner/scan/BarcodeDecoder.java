@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brarilia.qrcodescanner.R;
-import com.brarilia.qrcodescanner.formats.BarcodeFormats;
 import com.brarilia.qrcodescanner.listeners.BarcodeListener;
+import com.brarilia.qrcodescanner.result.ResultLabels;
 import com.brarilia.qrcodescanner.utils.SoundPlayer;
 import com.brarilia.qrcodescanner.utils.VibrationHelper;
 import com.google.android.gms.vision.Frame;
@@ -54,7 +54,7 @@ public class BarcodeDecoder extends DecoderBase {
                 Barcode thisCode = barcodes.valueAt(0);
                 // Only the first barcode in the array is considered. Any others in the same frame
                 // are dropped.
-                if (!BarcodeFormats.getFormatName(String.valueOf(thisCode.a)).equals("FORMAT_ERROR")) {
+                if (!ResultLabels.getFormatName(String.valueOf(thisCode.format)).equals("FORMAT_ERROR")) {
                     Log.d(TAG, "Code decrypted!");
                     VibrationHelper.vibrate(1);     // Long vibration after scan
                     SoundPlayer.playSound();        // Play scan confirmation sound

@@ -130,7 +130,7 @@ public class CameraScanner extends DecoderBase {
       }
     }
 
-    // Detection callbacks come from the camera source and not from the UI thread.
+    // Detection callbacks come from the camera source on the UI thread.
     detector.setProcessor(new Detector.Processor<Barcode>() {
       @Override
       public void receiveDetections(Detector.Detections<Barcode> detections) {
@@ -139,7 +139,7 @@ public class CameraScanner extends DecoderBase {
         if (barcodes.size() != 0) {
           // Only the first detected barcode in each frame is considered.
           Barcode barcode = barcodes.valueAt(0);
-          String formatName = ResultLabels.getFormatName(String.valueOf(barcode.a));
+          String formatName = ResultLabels.getFormatName(String.valueOf(barcode.format));
           if (!formatName.equals("FORMAT_ERROR")) {
             long now = System.currentTimeMillis();
             long sinceLastScan = now - lastScanTime;
@@ -205,10 +205,10 @@ public class CameraScanner extends DecoderBase {
 
   public boolean toggleTorch() {
     if (cameraSource != null) {
-      // The flash mode is set from the state before the flip.
+      // The flash mode is set from the state before the flip; the new state is returned.
       cameraSource.setFlashMode(torchOn ? "off" : "torch");
       torchOn = !torchOn;
-      return !torchOn;
+      return torchOn;
     }
 
     return false;

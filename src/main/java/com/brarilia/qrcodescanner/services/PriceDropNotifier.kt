@@ -33,7 +33,7 @@ object PriceDropNotifier {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a newer intent's
         // extras overwrite the pending one's.
-        val pendingIntent = PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, 0, notifIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android O and later a notification posted to a channel that does not exist is not

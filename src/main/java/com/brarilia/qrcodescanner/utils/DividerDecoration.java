@@ -24,7 +24,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Divider for RecyclerView is shown ABOVE the item
         final int childCount = parent.getChildCount();
         for (int i = 0; i <= childCount - 1; i++) {

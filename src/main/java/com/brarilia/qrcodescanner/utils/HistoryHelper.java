@@ -62,7 +62,7 @@ public class HistoryHelper {
      * content at index 2 are already stored. Otherwise it returns null, so callers must handle
      * null.
      */
-    public static ArrayList<String> getAucInfo2(WeakReference<Activity> activity, ArrayList<String> extractedContent) {
+    public static ArrayList<String> getAucInfo(WeakReference<Activity> activity, ArrayList<String> extractedContent) {
         ArrayList<String> detailsList;
         if (extractedContent.get(1).equals("8")) {
             // If the weak reference has already been cleared, context is null here.

@@ -115,12 +115,13 @@ public class OverlayService extends Service {
                     if (Math.abs(upDX) < 10 && Math.abs(upDY) < 10){
                         return v.performClick();
                     } else if (overlayWidget.isIdle() && isOverRemoveZone()) {
-                        // Drop on the remove zone: the first offer's product is recorded as closed
+                        // Drop on the remove zone: the best offer's product is recorded as closed
                         // with the current time, so showOffers suppresses that product for the
                         // rest of the day.
                         removeRequested = true;
                         if(offerIds != null && offerIds.length > 0){
                             List<SoluteNOffer> offers = SoluteApi.getInstance().getOffersByIds(offerIds);
+                            Collections.sort(offers, new OfferComparator());
                             if(!offers.isEmpty()) {
                                 String productId = offers.get(0).product_id;
                                 if (productId != null) {
@@ -261,7 +262,7 @@ public class OverlayService extends Service {
     private void setupViews() {
         // A first build, a visible widget or an open drawer all count as expanded, so the widget
         // is shown again after the rebuild together with its old badge count.
-        boolean wasExpanded = overlayWidget == null || overlayWidget.isWidgetShown() || drawerOpen;
+        boolean wasExpanded = overlayWidget == null || overlayWidget.isFullyVisible() || drawerOpen;
         int badgeCount = overlayWidget != null ? overlayWidget.getBadgeCount() : 0;
 
         // Old windows are detached before new ones are added; otherwise a rotation would leave
@@ -272,6 +273,8 @@ public class OverlayService extends Service {
             windowManager.removeView(overlayWidget);
         if(overlayWidget != null)
             overlayWidget.removeReceiver();
+        if(removeWidget != null && ViewCompat.isAttachedToWindow(removeWidget))
+            windowManager.removeView(removeWidget);
 
         usableHeight = ScreenMetrics.getScreenHeight(this) - ScreenMetrics.getNavBarHeight(this);
         screenWidth = ScreenMetrics.getScreenWidth(this);
@@ -345,7 +348,7 @@ public class OverlayService extends Service {
 
             @Override
             public void onCloseSystemDialogs() {
-                shownBefore = overlayWidget.isWidgetShown();
+                shownBefore = overlayWidget.isFullyVisible();
                 drawerOpenBefore = isDrawerOpen();
                 restoring = true;
                 // The one-second window in which onScreenOff trusts the state recorded before the
@@ -371,7 +374,7 @@ public class OverlayService extends Service {
                     restoreDrawer = drawerOpenBefore;
                 }
                 else{
-                    restoreShown = overlayWidget.isWidgetShown();
+                    restoreShown = overlayWidget.isFullyVisible();
                     restoreDrawer = isDrawerOpen();
                 }
             }
@@ -534,7 +537,10 @@ public class OverlayService extends Service {
         filter.addAction("solute.updating.recent.overlay.action");
         filter.addAction("solute.closing.overlay.action");
         filter.addAction("solute.hiding.overlay.action");
-        registerReceiver(receiver, filter);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(receiver, filter);
 
         windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 
@@ -598,7 +604,8 @@ public class OverlayService extends Service {
                         }
                     }
                     if (cachedIds != null) {
-                        showOffers(offerCache.get(sourceKey));
+                        offerIds = cachedIds;
+                        showOffers(cachedIds);
                     } else {
                         overlayWidget.hide(false);
                     }
@@ -652,10 +659,8 @@ public class OverlayService extends Service {
             removeRequested = false;
             lastProductId = pid;
             overlayWidget.clearBadge();
-            overlayWidget.show();
-            // show then hideImmediately resets the widget's animation state before snapToEdge
-            // places it without animation.
             overlayWidget.hideImmediately();
+            overlayWidget.show();
             touchListener.snapToEdge(false);
             overlayWidget.showOffer(offers.get(0));
             if(OverlayUtils.getTracker(this) != null)
@@ -775,6 +780,7 @@ public class OverlayService extends Service {
         overlayWidget.removeReceiver();
         if(ViewCompat.isAttachedToWindow(containerView)) windowManager.removeView(containerView);
         if(ViewCompat.isAttachedToWindow(overlayWidget)) windowManager.removeView(overlayWidget);
+        if(ViewCompat.isAttachedToWindow(removeWidget)) windowManager.removeView(removeWidget);
         super.onDestroy();
     }
 
@@ -802,7 +808,7 @@ public class OverlayService extends Service {
         float rightPos = removeCenterX + maxWidth / 2f;
 
         float removeCenterY = location[1];
-        removeCenterY -= (int)(removeWidget.getHeight() / 2d);
+        removeCenterY += (int)(removeWidget.getHeight() / 2d);
 
         return centerY > removeCenterY && centerX > leftPos && centerX < rightPos;
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import api.soluten.client.SoluteApi;
 import api.soluten.model.SoluteNOffer;
 
-import de.ka.soluteoverlay.OverlayResources;
+import de.ka.soluteoverlay.R;
 import de.ka.soluteoverlay.ui.settings.SoluteSettingsActivity;
 
 /**
@@ -33,27 +33,27 @@ public class SoluteOverlayOffers extends RelativeLayout {
 
     public SoluteOverlayOffers(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(getContext(), OverlayResources.layout.solute_overlayoffers_layout, this);
+        inflate(getContext(), R.layout.solute_overlayoffers_layout, this);
     }
 
     public SoluteOverlayOffers(Context context) {
         super(context);
-        inflate(getContext(), OverlayResources.layout.solute_overlayoffers_layout, this);
+        inflate(getContext(), R.layout.solute_overlayoffers_layout, this);
     }
 
     public void setup(OverlayService overlayService, final ResultReceiver receiver) {
         setLayoutTransition(new LayoutTransition());
         this.overlayService = overlayService;
-        toolbar = (Toolbar) findViewById(OverlayResources.id.toolbar_main);
-        noOffersText = (TextView) findViewById(OverlayResources.id.text_main_nooffersyet);
-        offersList = (RecyclerView) findViewById(OverlayResources.id.recycler_main_offers);
-        progressBar = (ProgressBar) findViewById(OverlayResources.id.progress_main_progress);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        noOffersText = (TextView) findViewById(R.id.text_main_nooffersyet);
+        offersList = (RecyclerView) findViewById(R.id.recycler_main_offers);
+        progressBar = (ProgressBar) findViewById(R.id.progress_main_progress);
 
         showProgress();
 
         // The progress spinner is shown again before the drawer hides, so the next opening starts
         // in the loading state.
-        findViewById(OverlayResources.id.offers_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.offers_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgress();
@@ -61,7 +61,7 @@ public class SoluteOverlayOffers extends RelativeLayout {
             }
         });
 
-        findViewById(OverlayResources.id.offers_settings).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.offers_settings).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), SoluteSettingsActivity.class);

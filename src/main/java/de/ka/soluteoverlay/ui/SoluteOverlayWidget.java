@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 
 import de.ka.solutecore.engine.SoluteEngine;
 import de.ka.soluteoverlay.OfferFormatter;
-import de.ka.soluteoverlay.OverlayResources;
+import de.ka.soluteoverlay.R;
 
 /**
  * Small overlay widget showing either a message or a single offer, plus a badge counter.
@@ -49,21 +49,21 @@ public class SoluteOverlayWidget extends RelativeLayout {
     @SuppressWarnings("ResourceType")
     public SoluteOverlayWidget(Service context) {
         super(context);
-        inflate(context, OverlayResources.layout.solute_overlaywidget, this);
+        inflate(context, R.layout.solute_overlaywidget, this);
         setLayoutTransition(new LayoutTransition());
 
-        card = (CardView) findViewById(OverlayResources.id.overlaywidget_cardview);
-        logo = (ImageView) findViewById(OverlayResources.id.overlaywidget_logo);
-        offerContainer = (LinearLayout) findViewById(OverlayResources.id.overlaywidget_offer_container);
-        savingText = (TextView) findViewById(OverlayResources.id.overlaywidget_saving);
-        productImage = (ImageView) findViewById(OverlayResources.id.overlaywidget_product_image);
-        priceText = (TextView) findViewById(OverlayResources.id.overlaywidget_price);
-        shopLogo = (ImageView) findViewById(OverlayResources.id.overlaywidget_shop_logo);
-        messageContainer = (LinearLayout) findViewById(OverlayResources.id.overlaywidget_message_container);
-        messageIcon = (ImageView) findViewById(OverlayResources.id.overlaywidget_message_icon);
-        messageTitle = (TextView) findViewById(OverlayResources.id.overlaywidget_message_title);
-        messageDescription = (TextView) findViewById(OverlayResources.id.overlaywidget_message_description);
-        badgeText = (TextView) findViewById(OverlayResources.id.overlaywidget_badge);
+        card = (CardView) findViewById(R.id.overlaywidget_cardview);
+        logo = (ImageView) findViewById(R.id.overlaywidget_logo);
+        offerContainer = (LinearLayout) findViewById(R.id.overlaywidget_offer_container);
+        savingText = (TextView) findViewById(R.id.overlaywidget_saving);
+        productImage = (ImageView) findViewById(R.id.overlaywidget_product_image);
+        priceText = (TextView) findViewById(R.id.overlaywidget_price);
+        shopLogo = (ImageView) findViewById(R.id.overlaywidget_shop_logo);
+        messageContainer = (LinearLayout) findViewById(R.id.overlaywidget_message_container);
+        messageIcon = (ImageView) findViewById(R.id.overlaywidget_message_icon);
+        messageTitle = (TextView) findViewById(R.id.overlaywidget_message_title);
+        messageDescription = (TextView) findViewById(R.id.overlaywidget_message_description);
+        badgeText = (TextView) findViewById(R.id.overlaywidget_badge);
 
         messageContainer.setVisibility(GONE);
         offerContainer.setVisibility(GONE);
@@ -76,8 +76,8 @@ public class SoluteOverlayWidget extends RelativeLayout {
         // Hide the product image if the screen is too small
         if (ScreenMetrics.isLowResolution(context)) {
             productImage.setVisibility(GONE);
-            int margin = (int) getResources().getDimension(OverlayResources.dimen.overlaywidget_lowresolution_default_margin);
-            ((LinearLayout.LayoutParams) findViewById(OverlayResources.id.overlaywidget_newprice_container).getLayoutParams()).leftMargin = margin;
+            int margin = (int) getResources().getDimension(R.dimen.overlaywidget_lowresolution_default_margin);
+            ((LinearLayout.LayoutParams) findViewById(R.id.overlaywidget_newprice_container).getLayoutParams()).leftMargin = margin;
         }
 
         service = context;
@@ -148,9 +148,9 @@ public class SoluteOverlayWidget extends RelativeLayout {
     @Override
     public void setPressed(boolean pressed) {
         if (pressed)
-            card.setCardBackgroundColor(getResources().getColor(OverlayResources.color.overlaywidgetBackgroundColorPressed));
+            card.setCardBackgroundColor(getResources().getColor(R.color.overlaywidgetBackgroundColorPressed));
         else
-            card.setCardBackgroundColor(getResources().getColor(OverlayResources.color.overlaywidgetBackgroundColor));
+            card.setCardBackgroundColor(getResources().getColor(R.color.overlaywidgetBackgroundColor));
     }
 
     public boolean isIdle() {
@@ -251,10 +251,10 @@ public class SoluteOverlayWidget extends RelativeLayout {
      * Example: logo 40 + shop logo margin 8 + 2 × logo margin 4 + widget margin 8 = 64 px.
      */
     public float getCollapsedWidth() {
-        float width = getResources().getDimension(OverlayResources.dimen.overlaywidget_logo_width)
-                + getResources().getDimension(OverlayResources.dimen.overlaywidget_shoplogo_marginright)
-                + 2 * getResources().getDimension(OverlayResources.dimen.overlaywidget_logo_margin)
-                + getResources().getDimension(OverlayResources.dimen.overlaywidget_margin);
+        float width = getResources().getDimension(R.dimen.overlaywidget_logo_width)
+                + getResources().getDimension(R.dimen.overlaywidget_shoplogo_marginright)
+                + 2 * getResources().getDimension(R.dimen.overlaywidget_logo_margin)
+                + getResources().getDimension(R.dimen.overlaywidget_margin);
         return width;
     }
 

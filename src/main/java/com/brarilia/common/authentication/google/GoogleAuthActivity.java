@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brarilia.common.R2;
+import com.brarilia.common.R;
 import com.brarilia.common.base.TerminationAwareActivity;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
@@ -17,11 +17,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.e;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
@@ -30,11 +30,11 @@ import com.google.android.gms.plus.model.people.PersonBuffer;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-public abstract class GoogleAuthActivity extends TerminationAwareActivity implements d.c {
+public abstract class GoogleAuthActivity extends TerminationAwareActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     private static final String TAG = "a";
     private ProgressDialog progressDialog;
-    private d apiClient = null;
+    private GoogleApiClient apiClient = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
         super.onCreate(savedInstanceState);
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(R2.string.Loading));
+        progressDialog.setMessage(getString(R.string.Loading));
         progressDialog.setIndeterminate(true);
 
         connectApiClient();
@@ -58,17 +58,17 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
             throw new RuntimeException("Google server client id invalid!");
         }
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-            .a(clientId)
-            .b()
-            .a(clientId, false)
-            .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(clientId)
+            .requestEmail()
+            .requestServerAuthCode(clientId, false)
+            .build();
 
-        apiClient = new d.a_2(this)
-            .a(this, this)
-            .a(Auth.GOOGLE_SIGN_IN_API, gso)
-            .a(Plus.API)
-            .b();
+        apiClient = new GoogleApiClient.Builder(this)
+            .enableAutoManage(this, this)
+            .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+            .addApi(Plus.API)
+            .build();
     }
 
     @Override
@@ -79,19 +79,19 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
         showProgress();
 
         // Check whether the user is already signed in
-        e pendingResult = Auth.GoogleSignInApi.silentSignIn((GoogleApiClient) (Object) getApiClient());
-        // a() tells whether the silent sign-in result is already available.
-        Log.d(TAG, "google auth is: " + pendingResult.a());
+        OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(getApiClient());
+        // isDone() tells whether the silent sign-in result is already available.
+        Log.d(TAG, "google auth is: " + pendingResult.isDone());
 
-        if (pendingResult.a()) {
+        if (pendingResult.isDone()) {
             //There's immediate result available.
             Log.d(TAG, "Got cached sign-in");
-            handleSignInResult((GoogleSignInResult) pendingResult.b());
+            handleSignInResult(pendingResult.get());
         } else {
             //There's no immediate result ready; wait for the async callback.
-            pendingResult.a(new j<GoogleSignInResult>() {
+            pendingResult.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
-                public void a(GoogleSignInResult googleSignInResult) {
+                public void onResult(GoogleSignInResult googleSignInResult) {
                     Log.i(TAG, "onResult: " + googleSignInResult.isSuccess());
                     handleSignInResult(googleSignInResult);
                 }
@@ -125,7 +125,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             new ProfileFetchTask(this).execute(acct);
-        } else if (result.getStatus().e() == 4) {
+        } else if (result.getStatus().getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
             // start the interactive sign-in flow
             startSignIn();
         } else {
@@ -152,7 +152,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
     private void startSignIn() {
         Log.d(TAG, " Google sign-in ");
 
-        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent((GoogleApiClient) (Object) getApiClient());
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getApiClient());
         startActivityForResult(signInIntent, 112);
     }
 
@@ -177,7 +177,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
         }
     }
 
-    private d getApiClient() {
+    private GoogleApiClient getApiClient() {
         return apiClient;
     }
 
@@ -237,7 +237,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
                 String scopes = "oauth2:profile email";
                 // Blocking network call, which is why it runs in doInBackground; any failure
                 // yields null.
-                return GoogleAuthUtil.getToken(appContext, account.c(), scopes);
+                return GoogleAuthUtil.getToken(appContext, account.getEmail(), scopes);
             } catch (GoogleAuthException | IOException e) {
                 Log.e(TAG, "GoogleAuth getToken error: ", e);
                 return null;
@@ -261,15 +261,15 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
                     return;
                 }
 
-                f result = (f) Plus.PeopleApi.load(
-                        (GoogleApiClient) (Object) activity.getApiClient(),
-                        account.a()
+                PendingResult<People.LoadPeopleResult> result = Plus.PeopleApi.load(
+                        activity.getApiClient(),
+                        account.getId()
                 );
 
-                result.a(new j<People.LoadPeopleResult>() {
+                result.setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
 
                     @Override
-                    public void a(People.LoadPeopleResult loadPeopleResult) {
+                    public void onResult(People.LoadPeopleResult loadPeopleResult) {
                         PersonBuffer buffer = loadPeopleResult.getPersonBuffer();
 
                         // Only the first person is used; an empty or null buffer is treated as an
@@ -277,7 +277,7 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
                         if (buffer != null && buffer.getCount() > 0) {
                             Person person = buffer.get(0);
                             Log.d(TAG, "Person loaded");
-                            activity.onGoogleProfileLoaded(person, account.c(), token);
+                            activity.onGoogleProfileLoaded(person, account.getEmail(), token);
                             // The buffer is closed only on the success path, after the callback
                             // has used the person.
                             buffer.close();

@@ -23,7 +23,7 @@ import com.brarilia.common.R
 import de.greenrobot.event.EventBus
 
 import org.jetbrains.anko.AnkoLogger
-import org.jetbrains.anko.g
+import org.jetbrains.anko.info
 
 /**
  * Dialog to ask user to rate the app
@@ -189,7 +189,7 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
         requireView().findViewById<com.brarilia.common.ui.dialogs.utils.ScaleRatingBar>(R.id.scaleRatingBar).setRating(5f)
         requireView().findViewById<com.brarilia.common.ui.dialogs.utils.ScaleRatingBar>(R.id.scaleRatingBar).setOnRatingChangeListener(object : com.brarilia.common.ui.dialogs.utils.BaseRatingBar.OnRatingChangeListener {
             override fun onRatingChange(ratingBar: com.brarilia.common.ui.dialogs.utils.BaseRatingBar, rating: Float) {
-                g.a(this@RateMeDialog, "rating=" + rating)
+                info { "rating=" + rating }
                 this@RateMeDialog.rating = rating
             }
         })
@@ -207,7 +207,7 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
             override fun onClick(v: View) {
                 dialog.dismiss()
                 // The rating float is cut toward zero, so a half-star value like 3.5 is sent as 3.
-                EventBus.getDefault().c(RatingUpdatedEvent(rating.toInt(), false, false))
+                EventBus.getDefault().post(RatingUpdatedEvent(rating.toInt(), false, false))
             }
         })
 
@@ -220,7 +220,7 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
                 dialog.dismiss()
                 // Reads the checkbox even when it is hidden, so in that case it sends the layout's
                 // default checked state.
-                EventBus.getDefault().c(RatingUpdatedEvent(0, true, requireView().findViewById<CheckBox>(R.id.dontShowCheckbox).isChecked))
+                EventBus.getDefault().post(RatingUpdatedEvent(0, true, requireView().findViewById<CheckBox>(R.id.dontShowCheckbox).isChecked))
             }
         })
         // Only the buttons and the back key close the dialog, so every close posts an event.
@@ -232,7 +232,7 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
                 // posted. This can run for both key down and key up.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss()
-                    EventBus.getDefault().c(RatingUpdatedEvent(0, false, false))
+                    EventBus.getDefault().post(RatingUpdatedEvent(0, false, false))
                 }
                 return false
             }
@@ -254,6 +254,9 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** Support 28's Fragment has no requireView(); this is the view made in onCreateView. */
+    private fun requireView(): View = view!!
 
 
 }

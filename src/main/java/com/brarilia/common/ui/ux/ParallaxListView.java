@@ -55,7 +55,7 @@ public class ParallaxListView extends ElasticListView {
         super.onScrollChanged(l, topChildPosY, oldl, oldt);
 
         // Only a header pulled below the list top (negative top) is moved here.
-        int headerOverscrollY = - headerView.getTop();
+        int headerOverscrollY = headerView != null ? - headerView.getTop() : 0;
         if (headerOverscrollY > 0) {
             applyParallax(headerOverscrollY);
         }

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import de.ka.soluteoverlay.OverlayResources;
+import de.ka.soluteoverlay.R;
 
 /**
  * Activity hosting the overlay settings fragment. On finish it notifies the receiver passed in
@@ -18,13 +18,13 @@ public class SoluteSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(de.ka.soluteoverlay.OverlayResources.layout.solute_settings_activitylayout);
+        setContentView(de.ka.soluteoverlay.R.layout.solute_settings_activitylayout);
 
         // commitAllowingStateLoss lets the fragment replacement go through even after the state
         // has been saved.
         showSettingsFragment();
 
-        ((Toolbar) findViewById(de.ka.soluteoverlay.OverlayResources.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(de.ka.soluteoverlay.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -35,7 +35,7 @@ public class SoluteSettingsActivity extends AppCompatActivity {
     private void showSettingsFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(OverlayResources.id.settings_fragment_container, SoluteSettingsFragment.newInstance())
+                .replace(R.id.settings_fragment_container, SoluteSettingsFragment.newInstance())
                 .commitAllowingStateLoss();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.lang.reflect.Method;
 
 // When the bound layout has no switch_widget, hides its first child and binds the switch found
-// in its third child through the preference's private method "d".
+// in its third child through the preference's private method syncSwitchView.
 public class SwitchPreferenceFix extends SwitchPreference {
 
     SwitchPreferenceFix(Context context) {
@@ -29,7 +29,7 @@ public class SwitchPreferenceFix extends SwitchPreference {
                 // Assumes the third child is a ViewGroup whose first child is the switch. Any
                 // other layout ends in the catch below.
                 View actualSwitch = ((ViewGroup) (((ViewGroup) viewHolder.itemView).getChildAt(2))).getChildAt(0);
-                Method d = SwitchPreference.class.getDeclaredMethod("d", new Class[]{View.class});
+                Method d = SwitchPreference.class.getDeclaredMethod("syncSwitchView", new Class[]{View.class});
                 d.setAccessible(true);
                 d.invoke(this, new Object[]{actualSwitch});
             } catch (Exception e) {

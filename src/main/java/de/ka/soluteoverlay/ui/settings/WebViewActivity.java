@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import de.ka.soluteoverlay.OverlayResources;
+import de.ka.soluteoverlay.R;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -16,9 +16,9 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OverlayResources.layout.webview);
+        setContentView(R.layout.webview);
 
-        webView = (WebView) findViewById(OverlayResources.id.web_view);
+        webView = (WebView) findViewById(R.id.web_view);
         // JavaScript stays off for every page, including pages reached by following links.
         webView.getSettings().setJavaScriptEnabled(false);
         webView.setWebViewClient(new WebViewClient() {
@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Without an "action_url" extra, null is passed to loadUrl.
         webView.loadUrl(getIntent().getStringExtra("action_url"));
 
-        ((Toolbar) findViewById(de.ka.soluteoverlay.OverlayResources.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(de.ka.soluteoverlay.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -1,0 +1,7 @@
+package com.brarilia.common;
+
+/**
+ * Marks the classes that are Gson models.
+ */
+public interface GSONModel {
+}

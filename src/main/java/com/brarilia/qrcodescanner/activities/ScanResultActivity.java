@@ -1,0 +1,91 @@
+package com.brarilia.qrcodescanner.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarilia.common.ui.dialogs.RateMeDialog;
+import com.brarilia.qrcodescanner.R;
+import com.brarilia.qrcodescanner.result.ResultActions;
+import com.brarilia.qrcodescanner.result.ResultLabels;
+import com.brarilia.qrcodescanner.utils.RateMeHelper;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows one scan result (format, content type, raw value) with the action for its type. Reads the
+ * list laid out by BarcodeExtractor from "extra_content" and the stored URL check from "extra_auc".
+ */
+public class ScanResultActivity extends BaseToolbarActivity {
+    /** Content types with an action: contact, e-mail, phone, SMS, URL, location, calendar event. */
+    private static final List<String> ACTION_TYPES = Arrays.asList("1", "2", "4", "6", "8", "10", "11");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_result);
+        setupToolbar((ViewGroup) findViewById(R.id.toolbar_container), R.string.app_name, true);
+        setToolbarButtonVisible(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        ArrayList<String> content = getIntent().getStringArrayListExtra("extra_content");
+        ArrayList<String> auc = getIntent().getStringArrayListExtra("extra_auc");
+        ((TextView) findViewById(R.id.code_info)).setText(getString(R.string.result_code_info,
+                ResultLabels.getFormatName(content.get(0)), ResultLabels.getContentTypeLabel(this, content.get(1))));
+        ((TextView) findViewById(R.id.result_content)).setText(content.get(2));
+
+        // detail1 "1" is a safe link (as HistoryAdapter shows it), anything else is flagged with
+        // its classification.
+        if (auc != null) {
+            TextView security = (TextView) findViewById(R.id.result_security_text);
+            security.setText("1".equals(auc.get(0)) ? getString(R.string.result_url_good)
+                    : getString(R.string.result_url_bad, auc.get(2)));
+            security.setVisibility(View.VISIBLE);
+        }
+
+        final ResultActions actions = new ResultActions(this, content);
+        final String type = content.get(1);
+        View openButton = findViewById(R.id.result_open_btn);
+        openButton.setVisibility(ACTION_TYPES.contains(type) ? View.VISIBLE : View.GONE);
+        openButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (type) {
+                    case "1": actions.addContact(); break;
+                    case "2": actions.sendEmail(); break;
+                    case "4": actions.dialNumber(); break;
+                    case "6": actions.sendSms(); break;
+                    case "8": actions.openUrl(); break;
+                    case "10": actions.showLocation(); break;
+                    default: actions.addCalendarEvent(); break;
+                }
+            }
+        });
+
+        RateMeHelper.RateMeHelperImpl.maybeShowRateDialog(this, "qrcode");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The answer of the rating dialog shown above.
+     */
+    public void onEventMainThread(RateMeDialog.Companion.RatingUpdatedEvent ratingUpdatedEvent) {
+        RateMeHelper.RateMeHelperImpl.onVersionChecked(this, ratingUpdatedEvent.getResponse());
+    }
+}

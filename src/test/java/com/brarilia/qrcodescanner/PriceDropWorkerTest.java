@@ -1,0 +1,81 @@
+package com.brarilia.qrcodescanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.ListenableWorker;
+
+import com.brarilia.qrcodescanner.activities.FavouriteProductsActivity;
+import com.brarilia.qrcodescanner.brariliaOffers.models.FavouriteProduct;
+import com.brarilia.qrcodescanner.services.BackgroundPingService;
+import com.brarilia.qrcodescanner.services.PeriodicQueryWorker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 12 and 13: the periodic price check with its price-drop notification; the daily ping. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceDropWorkerTest extends OffersTestSupport {
+
+    private ListenableWorker.Result runPriceCheck() throws Exception {
+        PeriodicQueryWorker worker = new PeriodicQueryWorker(app, WORKER_PARAMETERS);
+        return offMain(worker::doWork);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void priceCheckUpdatesPricesAndNotifiesDropsOnce() throws Exception {
+        addFavourite(PEN, "Marker pen yellow", 16.94, 14);
+        addFavourite(MUG, "Ceramic mug 300 ml", 12.90, 5);
+
+        assertEquals(ListenableWorker.Result.success(), runPriceCheck());
+
+        List<FavouriteProduct> products = offMain(() -> dao().getAllProducts());
+        FavouriteProduct pen = products.get(0).getProductEan().equals(PEN) ? products.get(0) : products.get(1);
+        FavouriteProduct mug = products.get(0) == pen ? products.get(1) : products.get(0);
+        assertEquals(13.5, pen.getLatestPriceChecked(), 0.001);
+        assertEquals(13.5, pen.getCurrentLowestPrice(), 0.001);
+        assertEquals(11.4, mug.getLatestPriceChecked(), 0.001);
+        assertEquals(11.4, mug.getCurrentLowestPrice(), 0.001);
+
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        assertEquals("Marker pen yellow: 13.5 EUR", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FavouriteProductsActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(FavouriteProductsActivity.class, tap).setup();
+        assertTrue(MIXPANEL_EVENTS().contains("favouriteProductNotification_click"));
+    }
+
+    @Test
+    public void priceCheckRetriesWhenServerIsDown() throws Exception {
+        addFavourite(PEN, "Marker pen yellow", 16.94, 14);
+        server.stop();
+
+        assertEquals(ListenableWorker.Result.retry(), runPriceCheck());
+        assertEquals(16.94, offMain(() -> dao().getAllProducts()).get(0).getLatestPriceChecked(), 0.001);
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void dailyPingTracksActiveUser() {
+        BackgroundPingService service = Robolectric.buildService(BackgroundPingService.class).create().get();
+        assertFalse(service.onStartJob(JOB_PARAMETERS));
+        assertTrue(MIXPANEL_EVENTS().contains("active_user"));
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for androidx.work's PeriodicWorkRequest (the served WorkManager clashes with the support
+// library): which Worker runs, how often, under which constraints.
+package androidx.work;
+
+import java.util.concurrent.TimeUnit;
+
+public final class PeriodicWorkRequest {
+
+    final Class<? extends ListenableWorker> workerClass;
+    final long repeatIntervalMillis;
+    final Constraints constraints;
+
+    private PeriodicWorkRequest(Builder builder) {
+        workerClass = builder.workerClass;
+        repeatIntervalMillis = builder.repeatIntervalMillis;
+        constraints = builder.constraints;
+    }
+
+    public static final class Builder {
+        private final Class<? extends ListenableWorker> workerClass;
+        private final long repeatIntervalMillis;
+        private Constraints constraints = new Constraints.Builder().build();
+
+        public Builder(Class<? extends ListenableWorker> workerClass, long repeatInterval, TimeUnit repeatIntervalTimeUnit) {
+            this.workerClass = workerClass;
+            // as the real WorkManager, never more often than every 15 minutes
+            this.repeatIntervalMillis = Math.max(repeatIntervalTimeUnit.toMillis(repeatInterval), TimeUnit.MINUTES.toMillis(15));
+        }
+
+        public Builder setConstraints(Constraints constraints) {
+            this.constraints = constraints;
+            return this;
+        }
+
+        public PeriodicWorkRequest build() {
+            return new PeriodicWorkRequest(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Adjust's AdjustEvent (attribution service): an event token to track.
+package com.adjust.sdk;
+
+public class AdjustEvent {
+
+    public final String eventToken;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Facebook SDK's AccessToken (sign-in service). There is no token unless a test
+// sets one with setCurrentAccessToken (or a login result carries one); trackers hear of changes.
+package com.facebook;
+
+public final class AccessToken {
+
+    private static AccessToken current;
+
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        AccessToken old = current;
+        current = accessToken;
+        if (old != accessToken) {
+            AccessTokenTracker.notifyChange(old, accessToken);
+        }
+    }
+}

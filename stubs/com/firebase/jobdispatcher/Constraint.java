@@ -1,0 +1,6 @@
+// Stand-in for FirebaseJobDispatcher's Constraint (a job scheduling service, not served).
+package com.firebase.jobdispatcher;
+
+public final class Constraint {
+    public static final int ON_ANY_NETWORK = 2;
+}

@@ -1,0 +1,8 @@
+// Stand-in for FirebaseJobDispatcher's Driver (a job scheduling service, not served): what hands
+// jobs to a scheduler.
+package com.firebase.jobdispatcher;
+
+public interface Driver {
+    /** 0 when the job was scheduled. */
+    int schedule(Job job);
+}

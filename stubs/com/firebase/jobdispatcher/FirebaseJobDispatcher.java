@@ -1,0 +1,22 @@
+// Stand-in for FirebaseJobDispatcher (a job scheduling service, not served): builds jobs and hands
+// them to its Driver.
+package com.firebase.jobdispatcher;
+
+public final class FirebaseJobDispatcher {
+
+    private final Driver driver;
+
+    public FirebaseJobDispatcher(Driver driver) {
+        this.driver = driver;
+    }
+
+    public Job.Builder newJobBuilder() {
+        return new Job.Builder();
+    }
+
+    public void mustSchedule(Job job) {
+        if (driver.schedule(job) != 0) {
+            throw new IllegalStateException("job not scheduled: " + job.getTag());
+        }
+    }
+}

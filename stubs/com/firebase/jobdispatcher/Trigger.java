@@ -1,0 +1,9 @@
+// Stand-in for FirebaseJobDispatcher's Trigger (a job scheduling service, not served).
+package com.firebase.jobdispatcher;
+
+public final class Trigger {
+
+    public static JobTrigger executionWindow(int windowStart, int windowEnd) {
+        return new JobTrigger(windowStart, windowEnd);
+    }
+}

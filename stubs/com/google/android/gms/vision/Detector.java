@@ -1,0 +1,59 @@
+// Stand-in for Play Services vision's Detector (detection runs in the Play services app, not on
+// this host). receiveFrame runs detect and hands the items to the Processor on the calling thread.
+package com.google.android.gms.vision;
+
+import android.util.SparseArray;
+
+public abstract class Detector<T> {
+
+    private final Object processorLock = new Object();
+    private Processor<T> processor;
+
+    public abstract SparseArray<T> detect(Frame frame);
+
+    public boolean isOperational() {
+        return true;
+    }
+
+    public void receiveFrame(Frame frame) {
+        synchronized (processorLock) {
+            SparseArray<T> items = detect(frame);
+            if (processor != null) {
+                processor.receiveDetections(new Detections<T>(items));
+            }
+        }
+    }
+
+    public void setProcessor(Processor<T> processor) {
+        synchronized (processorLock) {
+            this.processor = processor;
+        }
+    }
+
+    public void release() {
+        synchronized (processorLock) {
+            if (processor != null) {
+                processor.release();
+                processor = null;
+            }
+        }
+    }
+
+    public interface Processor<T> {
+        void receiveDetections(Detections<T> detections);
+
+        void release();
+    }
+
+    public static class Detections<T> {
+        private final SparseArray<T> items;
+
+        public Detections(SparseArray<T> items) {
+            this.items = items;
+        }
+
+        public SparseArray<T> getDetectedItems() {
+            return items;
+        }
+    }
+}

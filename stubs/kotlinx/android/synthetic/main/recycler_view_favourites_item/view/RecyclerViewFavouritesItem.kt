@@ -1,0 +1,16 @@
+// Stand-in for the kotlin-android-extensions views of layout recycler_view_favourites_item (the
+// compiler plugin does not run on Kotlin 2): each property looks its view up by id in the row.
+package kotlinx.android.synthetic.main.recycler_view_favourites_item.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.brarilia.qrcodescanner.R
+
+val View.productPicture: ImageView get() = findViewById(R.id.productPicture)
+val View.productName: TextView get() = findViewById(R.id.productName)
+val View.targetPriceTv: TextView get() = findViewById(R.id.targetPriceTv)
+val View.lastCheckedOn: TextView get() = findViewById(R.id.lastCheckedOn)
+val View.initialPriceTv: TextView get() = findViewById(R.id.initialPriceTv)
+val View.lowestPriceTv: TextView get() = findViewById(R.id.lowestPriceTv)
+val View.new_price_Star: ImageView get() = findViewById(R.id.new_price_Star)
