@@ -1,5 +1,4 @@
-// Stand-in for androidx.work's Constraints (the served WorkManager clashes with the support
-// library): the network a run needs.
+// Stand-in for androidx.work's Constraints (the served one clashes with the support library).
 package androidx.work;
 
 public final class Constraints {

@@ -1,5 +1,4 @@
-// Stand-in for androidx.work's ListenableWorker (the served WorkManager clashes with the support
-// library): a unit of work built by WorkManager with the application context.
+// Stand-in for androidx.work's ListenableWorker (the served one clashes with the support library).
 package androidx.work;
 
 import android.content.Context;
@@ -17,14 +16,11 @@ public abstract class ListenableWorker {
     }
 
     public static final class Result {
-        private static final Result SUCCESS = new Result("success");
-        private static final Result RETRY = new Result("retry");
-        private static final Result FAILURE = new Result("failure");
+        private static final Result SUCCESS = new Result();
+        private static final Result RETRY = new Result();
+        private static final Result FAILURE = new Result();
 
-        private final String name;
-
-        private Result(String name) {
-            this.name = name;
+        private Result() {
         }
 
         public static Result success() {
@@ -37,11 +33,6 @@ public abstract class ListenableWorker {
 
         public static Result failure() {
             return FAILURE;
-        }
-
-        @Override
-        public String toString() {
-            return name;
         }
     }
 }

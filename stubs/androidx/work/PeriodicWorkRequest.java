@@ -1,5 +1,4 @@
-// Stand-in for androidx.work's PeriodicWorkRequest (the served WorkManager clashes with the support
-// library): which Worker runs, how often, under which constraints.
+// Stand-in for androidx.work's PeriodicWorkRequest (the served one clashes with the support library).
 package androidx.work;
 
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,4 @@
-// Stand-in for androidx.work's Worker (the served WorkManager clashes with the support library):
-// doWork runs on WorkManager's background thread.
+// Stand-in for androidx.work's Worker (the served one clashes with the support library).
 package androidx.work;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for androidx.work's WorkerParameters (the served WorkManager clashes with the support
-// library): the id of one run, given to a Worker's constructor.
+// Stand-in for androidx.work's WorkerParameters (the served one clashes with the support library).
 package androidx.work;
 
 import java.util.UUID;

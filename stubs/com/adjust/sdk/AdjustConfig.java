@@ -1,5 +1,4 @@
-// Stand-in for Adjust's AdjustConfig (attribution service; nothing is sent): the settings Adjust
-// is started with.
+// Stand-in for Adjust's AdjustConfig (attribution service; nothing is sent).
 package com.adjust.sdk;
 
 import android.content.Context;

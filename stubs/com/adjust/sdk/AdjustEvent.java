@@ -1,4 +1,4 @@
-// Stand-in for Adjust's AdjustEvent (attribution service): an event token to track.
+// Stand-in for Adjust's AdjustEvent (attribution service; nothing is sent).
 package com.adjust.sdk;
 
 public class AdjustEvent {

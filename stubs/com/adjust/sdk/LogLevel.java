@@ -1,4 +1,4 @@
-// Stand-in for Adjust's LogLevel (attribution service), with the SDK's own spelling.
+// Stand-in for Adjust's LogLevel (attribution service), in the SDK's spelling.
 package com.adjust.sdk;
 
 public enum LogLevel {

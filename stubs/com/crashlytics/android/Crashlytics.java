@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics (crash reporting service; nothing is sent): the kit holding its core.
+// Stand-in for Crashlytics (crash reporting service; nothing is sent).
 package com.crashlytics.android;
 
 import com.crashlytics.android.core.CrashlyticsCore;

@@ -1,4 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's Constraint (a job scheduling service, not served).
+// Stand-in for FirebaseJobDispatcher's Constraint (not served).
 package com.firebase.jobdispatcher;
 
 public final class Constraint {

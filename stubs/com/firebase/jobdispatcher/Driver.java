@@ -1,5 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's Driver (a job scheduling service, not served): what hands
-// jobs to a scheduler.
+// Stand-in for FirebaseJobDispatcher's Driver (not served): hands jobs to a scheduler.
 package com.firebase.jobdispatcher;
 
 public interface Driver {

@@ -1,5 +1,4 @@
-// Stand-in for FirebaseJobDispatcher (a job scheduling service, not served): builds jobs and hands
-// them to its Driver.
+// Stand-in for FirebaseJobDispatcher (not served): builds jobs and hands them to its Driver.
 package com.firebase.jobdispatcher;
 
 public final class FirebaseJobDispatcher {

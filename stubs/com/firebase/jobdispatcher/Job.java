@@ -1,104 +1,90 @@
-// Stand-in for FirebaseJobDispatcher's Job (a job scheduling service, not served): a job as
-// described by its Builder; it is also the JobParameters its service gets.
+// Stand-in for FirebaseJobDispatcher's Job (not served), as its Builder describes it.
 package com.firebase.jobdispatcher;
 
 public final class Job implements JobParameters {
 
-    private final Builder builder;
+    private Class<? extends JobService> service;
+    private String tag;
+    private boolean recurring;
+    private int lifetime;
+    private boolean replaceCurrent;
+    private RetryStrategy retryStrategy;
+    private JobTrigger trigger;
+    private int[] constraints;
 
-    private Job(Builder builder) {
-        this.builder = builder;
+    private Job() {
     }
 
     @Override
     public String getService() {
-        return builder.service.getName();
+        return service.getName();
     }
 
     @Override
     public String getTag() {
-        return builder.tag;
+        return tag;
     }
 
     public boolean isRecurring() {
-        return builder.recurring;
+        return recurring;
     }
 
     public int getLifetime() {
-        return builder.lifetime;
+        return lifetime;
     }
 
     public boolean shouldReplaceCurrent() {
-        return builder.replaceCurrent;
-    }
-
-    public RetryStrategy getRetryStrategy() {
-        return builder.retryStrategy;
-    }
-
-    public JobTrigger getTrigger() {
-        return builder.trigger;
-    }
-
-    public int[] getConstraints() {
-        return builder.constraints;
+        return replaceCurrent;
     }
 
     public static final class Builder {
-        private Class<? extends JobService> service;
-        private String tag;
-        private boolean recurring;
-        private int lifetime;
-        private boolean replaceCurrent;
-        private RetryStrategy retryStrategy;
-        private JobTrigger trigger;
-        private int[] constraints;
+        private final Job job = new Job();
 
         Builder() {
         }
 
         public Builder setService(Class<? extends JobService> service) {
-            this.service = service;
+            job.service = service;
             return this;
         }
 
         public Builder setTag(String tag) {
-            this.tag = tag;
+            job.tag = tag;
             return this;
         }
 
         public Builder setRecurring(boolean recurring) {
-            this.recurring = recurring;
+            job.recurring = recurring;
             return this;
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
+            job.lifetime = lifetime;
             return this;
         }
 
         public Builder setReplaceCurrent(boolean replaceCurrent) {
-            this.replaceCurrent = replaceCurrent;
+            job.replaceCurrent = replaceCurrent;
             return this;
         }
 
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
-            this.retryStrategy = retryStrategy;
+            job.retryStrategy = retryStrategy;
             return this;
         }
 
         public Builder setTrigger(JobTrigger trigger) {
-            this.trigger = trigger;
+            job.trigger = trigger;
             return this;
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints;
+            job.constraints = constraints;
             return this;
         }
 
         public Job build() {
-            return new Job(this);
+            return job;
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's JobTrigger (a job scheduling service, not served): when a job
-// may run, a window in seconds from now.
+// Stand-in for FirebaseJobDispatcher's JobTrigger (not served): a window in seconds from now.
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
@@ -10,13 +9,5 @@ public class JobTrigger {
     JobTrigger(int windowStart, int windowEnd) {
         this.windowStart = windowStart;
         this.windowEnd = windowEnd;
-    }
-
-    public int getWindowStart() {
-        return windowStart;
-    }
-
-    public int getWindowEnd() {
-        return windowEnd;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's Lifetime (a job scheduling service, not served).
+// Stand-in for FirebaseJobDispatcher's Lifetime (not served).
 package com.firebase.jobdispatcher;
 
 public final class Lifetime {

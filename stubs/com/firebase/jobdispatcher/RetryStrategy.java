@@ -1,5 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's RetryStrategy (a job scheduling service, not served):
-// exponential back-off from 30 s up to one hour.
+// Stand-in for FirebaseJobDispatcher's RetryStrategy (not served): back-off in seconds.
 package com.firebase.jobdispatcher;
 
 public final class RetryStrategy {
@@ -9,7 +8,7 @@ public final class RetryStrategy {
     private final int initialBackoff;
     private final int maximumBackoff;
 
-    RetryStrategy(int initialBackoff, int maximumBackoff) {
+    private RetryStrategy(int initialBackoff, int maximumBackoff) {
         this.initialBackoff = initialBackoff;
         this.maximumBackoff = maximumBackoff;
     }

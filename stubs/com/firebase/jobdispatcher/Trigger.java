@@ -1,4 +1,4 @@
-// Stand-in for FirebaseJobDispatcher's Trigger (a job scheduling service, not served).
+// Stand-in for FirebaseJobDispatcher's Trigger (not served).
 package com.firebase.jobdispatcher;
 
 public final class Trigger {

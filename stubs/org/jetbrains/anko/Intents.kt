@@ -1,5 +1,4 @@
-// Stand-in for Anko's intentFor (Anko is not served): an explicit Intent for activity T with the
-// given extras.
+// Stand-in for Anko's intentFor (Anko is not served).
 package org.jetbrains.anko
 
 import android.app.Activity

@@ -1,5 +1,4 @@
-// Stand-in for Crashlytics' core kit (crash reporting service; nothing is sent): records whether
-// reporting was disabled.
+// Stand-in for Crashlytics' core kit (crash reporting service; nothing is sent).
 package com.crashlytics.android.core;
 
 import io.fabric.sdk.android.Kit;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric's Kit (crash reporting service): a component handed to Fabric.with.
+// Stand-in for Fabric's Kit (crash reporting service; nothing is sent).
 package io.fabric.sdk.android;
 
 public abstract class Kit {

@@ -100,6 +100,7 @@ public class FavouritesTest extends OffersTestSupport {
         ActivityController<FavouriteProductsActivity> controller =
                 Robolectric.buildActivity(FavouriteProductsActivity.class).setup();
         controller.pause().resume();
+        finishBackgroundWork();
         FavouriteProductsActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.favouriteProductsList);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);

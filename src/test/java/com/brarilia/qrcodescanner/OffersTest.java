@@ -40,7 +40,7 @@ public class OffersTest extends OffersTestSupport {
 
     @After
     public void closeScreen() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private int historyRows() {

@@ -3,9 +3,13 @@ package com.brarilia.qrcodescanner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Pair;
+
+import androidx.work.WorkManager;
 
 import com.brarilia.qrcodescanner.activities.OffersActivity;
 import com.brarilia.qrcodescanner.brariliaOffers.OffersClient;
@@ -13,14 +17,21 @@ import com.brarilia.qrcodescanner.brariliaOffers.models.FavouriteProduct;
 import com.brarilia.qrcodescanner.databases.FavouriteProductDao;
 import com.brarilia.qrcodescanner.databases.FavouriteProductsDatabase;
 import com.brarilia.qrcodescanner.databases.HistoryDbHelper;
+import com.brarilia.qrcodescanner.utils.Analytics;
 import com.google.android.gms.vision.barcode.Barcode;
+
+import org.jetbrains.anko.BackgroundExecutor;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -40,7 +51,7 @@ public abstract class OffersTestSupport {
         server = OffersServer.start(0);
         OffersClient.baseUrl = server.getBaseUrl();
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> holder : new Class<?>[] {FavouriteProductsDatabase.class, HistoryDbHelper.class}) {
+        for (Class<?> holder : new Class<?>[] {FavouriteProductsDatabase.class, HistoryDbHelper.class, WorkManager.class}) {
             java.lang.reflect.Field field = holder.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -52,13 +63,21 @@ public abstract class OffersTestSupport {
         server.stop();
     }
 
+    /** Event names the Mixpanel stand-in has recorded. */
+    protected static List<String> trackedEvents() {
+        List<String> names = new ArrayList<>();
+        for (Pair<String, JSONObject> event : Analytics.AnalyticsTracker.getMixPanelInstance().trackedEvents) names.add(event.first);
+        return names;
+    }
+
     /** The intent OffersActivity.start builds for a scanned EAN-13. */
     protected Intent offersIntent(String ean) {
         Barcode barcode = new Barcode();
         barcode.format = Barcode.EAN_13;
         barcode.rawValue = ean;
-        OffersActivity.start(app, barcode);
-        return shadowOf(app).getNextStartedActivity();
+        Activity scanner = Robolectric.buildActivity(Activity.class).create().get();
+        OffersActivity.start(scanner, barcode);
+        return shadowOf(scanner).getNextStartedActivity();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for 10 s at most. */
@@ -68,6 +87,12 @@ public abstract class OffersTestSupport {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for the screens' doAsync work queued so far and for what it posted to the main thread. */
+    protected static void finishBackgroundWork() throws Exception {
+        BackgroundExecutor.INSTANCE.getExecutor().submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Room refuses the main thread, so database calls of a test run on another one. */

@@ -1,7 +1,6 @@
 package com.brarilia.qrcodescanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,26 +10,31 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
 
 import com.brarilia.qrcodescanner.activities.FavouriteProductsActivity;
 import com.brarilia.qrcodescanner.brariliaOffers.models.FavouriteProduct;
 import com.brarilia.qrcodescanner.services.BackgroundPingService;
 import com.brarilia.qrcodescanner.services.PeriodicQueryWorker;
+import com.brarilia.qrcodescanner.utils.Analytics;
+import com.firebase.jobdispatcher.JobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 12 and 13: the periodic price check with its price-drop notification; the daily ping. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceDropWorkerTest extends OffersTestSupport {
 
     private ListenableWorker.Result runPriceCheck() throws Exception {
-        PeriodicQueryWorker worker = new PeriodicQueryWorker(app, WORKER_PARAMETERS);
-        return offMain(worker::doWork);
+        PeriodicQueryWorker.refresh();
+        return WorkManager.getInstance().getFirstRun("PeriodicQueryWorker").get(30, TimeUnit.SECONDS);
     }
 
     private List<Notification> notifications() {
@@ -59,7 +63,7 @@ public class PriceDropWorkerTest extends OffersTestSupport {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(FavouriteProductsActivity.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(FavouriteProductsActivity.class, tap).setup();
-        assertTrue(MIXPANEL_EVENTS().contains("favouriteProductNotification_click"));
+        assertTrue(trackedEvents().contains("favouriteProductNotification_click"));
     }
 
     @Test
@@ -74,8 +78,12 @@ public class PriceDropWorkerTest extends OffersTestSupport {
 
     @Test
     public void dailyPingTracksActiveUser() {
-        BackgroundPingService service = Robolectric.buildService(BackgroundPingService.class).create().get();
-        assertFalse(service.onStartJob(JOB_PARAMETERS));
-        assertTrue(MIXPANEL_EVENTS().contains("active_user"));
+        // the Application scheduled the job; the dispatcher starts its service with the job's tag
+        Intent execute = new Intent(JobService.ACTION_EXECUTE).putExtra("tag", "activePingMixpanel");
+        BackgroundPingService service = Robolectric.buildService(BackgroundPingService.class, execute).create().get();
+        Analytics.AnalyticsTracker.getMixPanelInstance().trackedEvents.clear();
+        service.onStartCommand(execute, 0, 1);
+        assertEquals(Collections.singletonList("active_user"), trackedEvents());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

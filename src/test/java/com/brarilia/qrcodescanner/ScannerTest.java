@@ -70,6 +70,7 @@ public class ScannerTest extends ScreensTestSupport {
 
         // The camera has not started (no surface yet): the torch cannot be switched.
         main.findViewById(R.id.flashButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing re-enable
         assertEquals(app.getString(R.string.noFlashSupport_toast), ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.menuButton).performClick();
@@ -124,6 +125,7 @@ public class ScannerTest extends ScreensTestSupport {
         assertTrue(shadowOf(camera).isPreviewing());
 
         main.findViewById(R.id.flashButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing re-enable
         assertEquals(R.drawable.flash_off, shadowOf(((ImageButton) main.findViewById(R.id.flashButton)).getDrawable()).getCreatedFromResId());
 
         // Robolectric's camera previews 640x480; the code is drawn inside the marked scan area.
@@ -166,7 +168,7 @@ public class ScannerTest extends ScreensTestSupport {
     }
 
     @Test
-    public void calendarCodeAddsEventWithItsTitleAndAfternoonStart() {
+    public void calendarCodeAddsEventWithItsTitleAndAfternoonStart() throws Exception {
         String event = "BEGIN:VEVENT\nSUMMARY:Team lunch\nDESCRIPTION:Bring salad\nLOCATION:Cafe\n"
                 + "DTSTART:20250301T140000\nDTEND:20250301T150000\nEND:VEVENT";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

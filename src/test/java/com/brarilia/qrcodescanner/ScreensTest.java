@@ -57,6 +57,7 @@ public class ScreensTest extends ScreensTestSupport {
         screen.findViewById(R.id.scanPicture_btn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(app).clearNextStartedActivities();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(pickedPicture(picture)));
         return screen;
     }

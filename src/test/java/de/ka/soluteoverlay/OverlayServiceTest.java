@@ -312,7 +312,8 @@ public class OverlayServiceTest {
         idle(1000);
         assertEquals(View.GONE, widget.getVisibility());
 
-        settings.get().onBackPressed();
+        // Toolbar and back key end in finish(); Robolectric's onBackPressed only marks the activity finishing.
+        settings.get().finish();
         idle(1000);
         assertEquals(View.VISIBLE, drawer().getVisibility());
     }

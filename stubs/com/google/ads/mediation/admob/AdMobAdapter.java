@@ -1,5 +1,4 @@
-// Stand-in for AdMob's AdMobAdapter (an ad service): only the class that keys an AdRequest's extras
-// bundle (npa=1 asks for non-personalised ads).
+// Stand-in for AdMob's AdMobAdapter (ad service): keys an AdRequest's extras (npa=1).
 package com.google.ads.mediation.admob;
 
 public final class AdMobAdapter {

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's AdSize (an ad service): the banner size in dp.
+// Stand-in for AdMob's AdSize (ad service): a size in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
@@ -11,13 +11,5 @@ public final class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

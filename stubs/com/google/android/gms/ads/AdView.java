@@ -1,5 +1,5 @@
-// Stand-in for AdMob's banner AdView (an ad service; nothing is fetched or shown): an empty view
-// that records its size, unit id, last loaded request (getLastRequest) and pause/destroy state.
+// Stand-in for AdMob's banner AdView (ad service; nothing is fetched or shown): an empty view that
+// records its size, unit id and last loaded request (getLastRequest).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ public final class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdRequest lastRequest;
-    private boolean paused;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -19,10 +17,6 @@ public final class AdView extends FrameLayout {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -41,19 +35,10 @@ public final class AdView extends FrameLayout {
         return lastRequest;
     }
 
+    /** Nothing is shown: nothing to pause or free. */
     public void pause() {
-        paused = true;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

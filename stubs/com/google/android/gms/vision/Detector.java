@@ -1,12 +1,11 @@
-// Stand-in for Play Services vision's Detector (detection runs in the Play services app, not on
-// this host). receiveFrame runs detect and hands the items to the Processor on the calling thread.
+// Stand-in for Play Services vision's Detector (detection runs in the Play services app).
+// receiveFrame runs detect and hands the items to the Processor on the calling thread.
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
 public abstract class Detector<T> {
 
-    private final Object processorLock = new Object();
     private Processor<T> processor;
 
     public abstract SparseArray<T> detect(Frame frame);
@@ -15,27 +14,21 @@ public abstract class Detector<T> {
         return true;
     }
 
-    public void receiveFrame(Frame frame) {
-        synchronized (processorLock) {
-            SparseArray<T> items = detect(frame);
-            if (processor != null) {
-                processor.receiveDetections(new Detections<T>(items));
-            }
+    public synchronized void receiveFrame(Frame frame) {
+        SparseArray<T> items = detect(frame);
+        if (processor != null) {
+            processor.receiveDetections(new Detections<T>(items));
         }
     }
 
-    public void setProcessor(Processor<T> processor) {
-        synchronized (processorLock) {
-            this.processor = processor;
-        }
+    public synchronized void setProcessor(Processor<T> processor) {
+        this.processor = processor;
     }
 
-    public void release() {
-        synchronized (processorLock) {
-            if (processor != null) {
-                processor.release();
-                processor = null;
-            }
+    public synchronized void release() {
+        if (processor != null) {
+            processor.release();
+            processor = null;
         }
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the kotlin-android-extensions views of layout activity_ads_choice (the compiler
-// plugin does not run on Kotlin 2): each property looks its view up by id.
+// Stand-in for kotlin-android-extensions views of activity_ads_choice (the plugin does not run on Kotlin 2).
 package kotlinx.android.synthetic.main.activity_ads_choice
 
 import android.app.Activity

@@ -1,6 +1,5 @@
-// Stand-in for the kotlin-android-extensions views of layout activity_favourites (the compiler
-// plugin does not run on Kotlin 2): each property looks its view up by id. No `toolbar` here: the
-// activity's own toolbar field is meant.
+// Stand-in for kotlin-android-extensions views of activity_favourites (the plugin does not run on
+// Kotlin 2). No `toolbar`: the activity's own field is meant.
 package kotlinx.android.synthetic.main.activity_favourites
 
 import android.app.Activity

@@ -1,7 +1,6 @@
-// Stand-in for Play Services vision's Barcode (detection runs in the Play services app, not on this
-// host), with its real field names and constants. The value type and the structured fields are
-// parsed from the decoded text by ZXing's ResultParser. A parcel carries format, raw value and
-// corners; the rest is parsed again on reading.
+// Stand-in for Play Services vision's Barcode (detection runs in the Play services app), real field
+// names. Value type and structured fields are parsed from the text by ZXing's ResultParser; a
+// parcel carries format, raw value and corners, and the rest is parsed again from them.
 package com.google.android.gms.vision.barcode;
 
 import android.graphics.Point;
@@ -32,7 +31,6 @@ import java.util.regex.Pattern;
 
 public class Barcode implements Parcelable {
 
-    public static final int ALL_FORMATS = 0;
     public static final int CODE_128 = 1;
     public static final int CODE_39 = 2;
     public static final int CODE_93 = 4;
@@ -58,9 +56,8 @@ public class Barcode implements Parcelable {
     public static final int WIFI = 9;
     public static final int GEO = 10;
     public static final int CALENDAR_EVENT = 11;
-    public static final int DRIVER_LICENSE = 12;
 
-    /** ZXing's format for each format flag: index i is flag 1 << i. */
+    /** ZXing's format of each format flag: index i is flag 1 << i. */
     static final BarcodeFormat[] ZXING_FORMATS = {BarcodeFormat.CODE_128, BarcodeFormat.CODE_39,
             BarcodeFormat.CODE_93, BarcodeFormat.CODABAR, BarcodeFormat.DATA_MATRIX, BarcodeFormat.EAN_13,
             BarcodeFormat.EAN_8, BarcodeFormat.ITF, BarcodeFormat.QR_CODE, BarcodeFormat.UPC_A,
@@ -82,22 +79,12 @@ public class Barcode implements Parcelable {
     public Barcode() {
     }
 
-    /** A decoded code; the corners are turned by rotation quarter turns into the upright frame. */
-    Barcode(Result result, int width, int height, int rotation) {
+    Barcode(Result result) {
         List<Point> corners = new ArrayList<>();
         for (ResultPoint point : result.getResultPoints()) {
-            if (point == null) {
-                continue;
+            if (point != null) {
+                corners.add(new Point((int) point.getX(), (int) point.getY()));
             }
-            int x = (int) point.getX(), y = (int) point.getY(), w = width, h = height;
-            for (int turn = 0; turn < rotation; turn++) {
-                int oldX = x, oldW = w;
-                x = h - 1 - y;
-                y = oldX;
-                w = h;
-                h = oldW;
-            }
-            corners.add(new Point(x, y));
         }
         fill(1 << Arrays.asList(ZXING_FORMATS).indexOf(result.getBarcodeFormat()), result.getText(),
                 corners.toArray(new Point[0]));
@@ -273,13 +260,11 @@ public class Barcode implements Parcelable {
 
     /** ZXing gives one formatted name: first is its first word, last its last word ("" if none). */
     public static class PersonName {
-        public String formattedName;
         public String first;
         public String last;
 
         public PersonName(String formattedName) {
             String[] words = formattedName.trim().split("\\s+");
-            this.formattedName = formattedName;
             first = words[0];
             last = words.length > 1 ? words[words.length - 1] : "";
         }
@@ -346,7 +331,7 @@ public class Barcode implements Parcelable {
         }
     }
 
-    /** The fields of the written time: UTC when it ends in Z, else local; month 1-12. */
+    /** The time as written (UTC when it ends in Z, else local); month 1-12. */
     public static class CalendarDateTime {
         public int year;
         public int month;
@@ -354,12 +339,10 @@ public class Barcode implements Parcelable {
         public int hours;
         public int minutes;
         public int seconds;
-        public boolean isUtc;
-        public String rawValue;
 
         CalendarDateTime(long millis, String rawValue) {
-            isUtc = rawValue != null && rawValue.endsWith("Z");
-            Calendar time = Calendar.getInstance(isUtc ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
+            boolean utc = rawValue != null && rawValue.endsWith("Z");
+            Calendar time = Calendar.getInstance(utc ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
             time.setTimeInMillis(millis);
             year = time.get(Calendar.YEAR);
             month = time.get(Calendar.MONTH) + 1;
@@ -367,7 +350,6 @@ public class Barcode implements Parcelable {
             hours = time.get(Calendar.HOUR_OF_DAY);
             minutes = time.get(Calendar.MINUTE);
             seconds = time.get(Calendar.SECOND);
-            this.rawValue = rawValue;
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Play Services vision's BarcodeDetector (detection runs in the Play services app, not
-// on this host). Decoding is handed on to ZXing: bitmaps through RGBLuminanceSource, camera bytes
-// (NV21 and other formats whose Y plane comes first) through PlanarYUVLuminanceSource.
+// Stand-in for Play Services vision's BarcodeDetector (detection runs in the Play services app).
+// Decoding is handed on to ZXing: bitmaps through RGBLuminanceSource, camera bytes (NV21: Y plane
+// first) through PlanarYUVLuminanceSource.
 package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
@@ -54,8 +54,7 @@ public final class BarcodeDetector extends Detector<Barcode> {
         }
         SparseArray<Barcode> barcodes = new SparseArray<>();
         try {
-            barcodes.append(0, new Barcode(reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))),
-                    width, height, metadata.getRotation()));
+            barcodes.append(0, new Barcode(reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)))));
         } catch (NotFoundException e) {
             // no code in this frame: empty result
         } finally {

@@ -1,5 +1,5 @@
-// Stand-in for the kotlin-android-extensions views of layout recycler_view_favourites_item (the
-// compiler plugin does not run on Kotlin 2): each property looks its view up by id in the row.
+// Stand-in for kotlin-android-extensions views of recycler_view_favourites_item (the plugin does
+// not run on Kotlin 2).
 package kotlinx.android.synthetic.main.recycler_view_favourites_item.view
 
 import android.view.View
