@@ -14,7 +14,7 @@ public final class Constraints {
     }
 
     public static final class Builder {
-        private NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
+        private NetworkType requiredNetworkType;
 
         public Builder setRequiredNetworkType(NetworkType networkType) {
             requiredNetworkType = networkType;

@@ -2,6 +2,5 @@
 package androidx.work;
 
 public enum NetworkType {
-    NOT_REQUIRED,
     CONNECTED
 }

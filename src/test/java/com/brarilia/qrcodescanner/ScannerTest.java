@@ -74,8 +74,12 @@ public class ScannerTest extends ScreensTestSupport {
         assertEquals(app.getString(R.string.noFlashSupport_toast), ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.menuButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((DrawerLayout) main.findViewById(R.id.DrawerLayout)).isDrawerOpen(Gravity.START));
+        DrawerLayout drawer = main.findViewById(R.id.DrawerLayout);
+        for (int frame = 0; frame < 60; frame++) { // the frames that draw the sliding drawer
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         ViewGroup items = main.findViewById(R.id.drawer_content);
         Class<?>[] screens = {ScanPictureActivity.class, HistoryActivity.class, FavouriteProductsActivity.class,
                 SettingsActivity.class, AboutActivity.class};

@@ -252,15 +252,25 @@ public class OverlayServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    // Job 28
+    /** Drops the widget with its centre dy below the remove target's centre. */
+    private void dropAtRemoveTarget(int dy) {
+        View target = window(OverlayRemoveWidget.class);
+        int[] location = new int[2];
+        target.getLocationOnScreen(location);
+        dragWidgetTo(location[0] + (target.getWidth() - widget.getWidth()) / 2f,
+                location[1] + (target.getHeight() - widget.getHeight()) / 2f + dy);
+    }
+
+    // Job 28: a drop beside the target (here just above its middle) docks the widget at the nearer edge
     @Test
     public void dragSnapsToNearerEdgeAndStoresPlace() {
-        dragWidgetTo(100, 200);
+        dropAtRemoveTarget(-10);
+        assertEquals(View.VISIBLE, widget.getVisibility());
         assertEquals(0, params(widget).x);
         assertEquals(SoluteOverlayWidget.Alignment.LEFT, OverlayPrefs.getAlignment(app));
-        assertEquals(200f / ScreenMetrics.getScreenHeight(app), OverlayPrefs.getVerticalRatio(app), 0.001f);
+        assertEquals(params(widget).y / (float) ScreenMetrics.getScreenHeight(app), OverlayPrefs.getVerticalRatio(app), 0.001f);
 
-        dragWidgetTo(180, 50);
+        dragWidgetTo(180, 200);
         assertEquals((int) (ScreenMetrics.getScreenWidth(app) - widget.getCollapsedWidth()), params(widget).x);
         assertEquals(SoluteOverlayWidget.Alignment.RIGHT, OverlayPrefs.getAlignment(app));
     }
@@ -270,14 +280,9 @@ public class OverlayServiceTest {
     public void dropOnRemoveTargetClosesProductForToday() {
         broadcast(OverlayEvent.ACTION_UPDATE, storeOffers("p1", 24.5f, 18.99f), "page-1");
         idle(6000);
-        View target = window(OverlayRemoveWidget.class);
-        int[] location = new int[2];
-        target.getLocationOnScreen(location);
-        float centerX = location[0] + target.getWidth() / 2f;
-        float centerY = location[1] + target.getHeight() / 2f;
-        dragWidgetTo(centerX - widget.getWidth() / 2f, centerY - widget.getHeight() / 2f + 10);
+        dropAtRemoveTarget(10);
         assertEquals(View.GONE, widget.getVisibility());
-        assertEquals(View.INVISIBLE, target.getVisibility());
+        assertEquals(View.INVISIBLE, window(OverlayRemoveWidget.class).getVisibility());
 
         broadcast(OverlayEvent.ACTION_UPDATE, storeOffers("p1", 17f), "page-2");
         idle(1000);
@@ -286,6 +291,7 @@ public class OverlayServiceTest {
         broadcast(OverlayEvent.ACTION_UPDATE, storeOffers("p2", 5f), "page-3");
         idle(1000);
         assertEquals(View.VISIBLE, widget.getVisibility());
+        assertEquals(1f, widget.getAlpha(), 0f);
     }
 
     // Job 29: settings from the drawer; pausing stops updates; leaving settings reopens the drawer
