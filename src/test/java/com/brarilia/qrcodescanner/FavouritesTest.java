@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -47,6 +48,8 @@ public class FavouritesTest extends OffersTestSupport {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.priceDropSeekBar)).setProgress(target);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the dialog hands the click to its listener through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -86,7 +89,7 @@ public class FavouritesTest extends OffersTestSupport {
         offMain(() -> dao().deleteByEan(PEN));
 
         button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         // still the "remove" button: no price-drop dialog opens
         button.performClick();
         assertNull(ShadowDialog.getLatestDialog());

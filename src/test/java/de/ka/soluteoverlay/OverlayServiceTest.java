@@ -185,6 +185,30 @@ public class OverlayServiceTest {
         assertEquals(View.GONE, widget.getVisibility());
     }
 
+    // Job 26: the other broadcasts: hide, show and teaser named in the "event" extra, close (a click-out)
+    @Test
+    public void hideShowTeaserAndCloseBroadcasts() {
+        int clickouts = SoluteEngine.getClickoutCount();
+        broadcast(OverlayEvent.ACTION_HIDE, null, null);
+        idle(1000);
+        assertEquals(View.GONE, widget.getVisibility());
+
+        app.sendBroadcast(new Intent(OverlayEvent.ACTION_UPDATE).putExtra(OverlayEvent.EXTRA_EVENT, "_showDrawer_"));
+        app.sendBroadcast(new Intent(OverlayEvent.ACTION_UPDATE).putExtra(OverlayEvent.EXTRA_EVENT, "_initcomplete_"));
+        idle(1000);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+        assertEquals(app.getString(R.string.teaser_welcome_title),
+                ((TextView) find(widget, R.id.overlaywidget_message_title)).getText().toString());
+        idle(5000);
+        assertEquals(View.GONE, find(widget, R.id.overlaywidget_message_container).getVisibility());
+        assertEquals(clickouts, SoluteEngine.getClickoutCount());
+
+        broadcast(OverlayEvent.ACTION_CLOSE, null, null);
+        idle(1000);
+        assertEquals(View.GONE, widget.getVisibility());
+        assertEquals(clickouts + 1, SoluteEngine.getClickoutCount());
+    }
+
     // Job 26: a recent event brings back the offers of its source, in the widget and the drawer
     @Test
     public void recentEventShowsCachedOffersOfItsSource() {

@@ -50,7 +50,7 @@ abstract class BaseToolbarActivity : AppCompatActivity() {
 
     fun setToolbarColor(color: Int) {
         toolbarColor = color
-        toolbar?.setBackgroundColor(color)
+        toolbarLayout?.setBackgroundColor(color)
     }
 
     fun setToolbarButtonVisible(visible: Boolean) {
