@@ -134,10 +134,13 @@ public class ScannerTest extends ScreensTestSupport {
 
         // Robolectric's camera previews 640x480; the code is drawn inside the marked scan area.
         View area = main.findViewById(R.id.camera_overlay);
-        shadowOf(camera).invokePreviewCallback(nv21(encode(URL, BarcodeFormat.QR_CODE, 200), 640, 480,
-                Math.min(area.getLeft(), 400), Math.min(area.getTop(), 240)));
+        byte[] frame = nv21(encode(URL, BarcodeFormat.QR_CODE, 200), 640, 480,
+                Math.min(area.getLeft(), 400), Math.min(area.getTop(), 240));
+        shadowOf(camera).invokePreviewCallback(frame);
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
+        shadowOf(camera).invokePreviewCallback(frame); // the same code within 1.2 s is not reported again
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Arrays.asList("256", "8", URL), result.getStringArrayListExtra("extra_content"));
         assertTrue(HistoryDbHelper.getInstance(app).hasContent(URL));
         assertTrue(trackedEvents().contains("code_scan{\"codeType\":\"qrcode\"}"));
