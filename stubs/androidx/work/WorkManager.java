@@ -38,7 +38,8 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance() {
-        if (instance == null) {
+        // one per process, i.e. per Application (a test under Robolectric gets a new one)
+        if (instance == null || instance.context != ActivityThread.currentApplication()) {
             instance = new WorkManager(ActivityThread.currentApplication());
         }
         return instance;

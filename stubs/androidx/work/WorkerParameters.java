@@ -10,8 +10,4 @@ public final class WorkerParameters {
     public WorkerParameters(UUID id) {
         this.id = id;
     }
-
-    public UUID getId() {
-        return id;
-    }
 }

@@ -2,7 +2,6 @@
 package io.objectbox;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /** Puts and gets the entities of one class through the entity's generated cursor. */
@@ -43,13 +42,6 @@ public class Box<T> {
     public long put(T entity) {
         synchronized (store) {
             return cursor().put(entity);
-        }
-    }
-
-    public void put(Collection<T> entities) {
-        synchronized (store) {
-            Cursor<T> cursor = cursor();
-            for (T entity : entities) cursor.put(entity);
         }
     }
 }

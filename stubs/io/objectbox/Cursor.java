@@ -56,7 +56,6 @@ public abstract class Cursor<T> {
         Number number = (Number) value;
         if (type == Long.class || type == long.class) return number.longValue();
         if (type == Integer.class || type == int.class) return number.intValue();
-        if (type == Short.class || type == short.class) return number.shortValue();
         if (type == Float.class || type == float.class) return number.floatValue();
         if (type == Double.class || type == double.class) return number.doubleValue();
         return value;

@@ -1,6 +1,6 @@
 // Stand-in for FirebaseJobDispatcher's JobService (a job scheduling service, not served). Started
 // with ACTION_EXECUTE and the extra "tag" of a job kept by GooglePlayDriver, it runs onStartJob with
-// that job; it stops itself when the job is done (onStartJob false, or jobFinished).
+// that job; it stops itself when onStartJob returns false (the job is done).
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -14,10 +14,6 @@ public abstract class JobService extends Service {
     public abstract boolean onStartJob(JobParameters job);
 
     public abstract boolean onStopJob(JobParameters job);
-
-    public final void jobFinished(JobParameters job, boolean needsReschedule) {
-        stopSelf();
-    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

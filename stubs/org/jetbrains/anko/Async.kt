@@ -1,6 +1,6 @@
 // Stand-in for Anko's doAsync/uiThread (Anko is not served). doAsync runs the task on one
 // background thread (BackgroundExecutor.executor; submitting an empty task and waiting on it waits
-// for all earlier tasks) and logs a task's exception before handing it to exceptionHandler.
+// for all earlier tasks) and logs a task's exception.
 // uiThread runs f with the receiver on the main thread (posted from other threads), unless the
 // receiver is gone or is a finishing Activity.
 package org.jetbrains.anko
@@ -22,14 +22,13 @@ object BackgroundExecutor {
     }
 }
 
-fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
+fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
     return BackgroundExecutor.executor.submit<Unit> {
         try {
             context.task()
         } catch (thr: Throwable) {
             Log.e("doAsync", "background task failed", thr)
-            exceptionHandler?.invoke(thr)
         }
     }
 }

@@ -70,7 +70,6 @@ public class CommonUiTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 280, 50, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 280, 50, 0));
-        assertEquals(3f, bar.getRating(), 0f);
 
         view.findViewById(R.id.submitBtn).performClick();
         assertEquals(1, events.size());

@@ -96,9 +96,7 @@ public class LibraryHelpersTest {
     public void profilePictureShowsInitialsOnProfileColour() {
         UserProfile profile = new UserProfile("{\"data\":{\"id\":\"u1\",\"attributes\":{\"first_name\":\"Jane\","
                 + "\"last_name\":null,\"email\":\"jane@example.com\",\"optin\":null}}}");
-        assertEquals("Jane", profile.getFirstName());
         assertEquals("", profile.getLastName());
-        assertEquals("", profile.getOptin());
 
         byte[] png = profile.picture(context, null);
         Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Pair;
 
-import androidx.work.WorkManager;
-
 import com.brarilia.qrcodescanner.activities.OffersActivity;
 import com.brarilia.qrcodescanner.brariliaOffers.OffersClient;
 import com.brarilia.qrcodescanner.brariliaOffers.models.FavouriteProduct;
@@ -51,7 +49,7 @@ public abstract class OffersTestSupport {
         server = OffersServer.start(0);
         OffersClient.baseUrl = server.getBaseUrl();
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> holder : new Class<?>[] {FavouriteProductsDatabase.class, HistoryDbHelper.class, WorkManager.class}) {
+        for (Class<?> holder : new Class<?>[] {FavouriteProductsDatabase.class, HistoryDbHelper.class}) {
             java.lang.reflect.Field field = holder.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

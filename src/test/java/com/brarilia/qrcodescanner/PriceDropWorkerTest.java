@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Future;
 
 /** Jobs 12 and 13: the periodic price check with its price-drop notification; the daily ping. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,10 @@ public class PriceDropWorkerTest extends OffersTestSupport {
 
     private ListenableWorker.Result runPriceCheck() throws Exception {
         PeriodicQueryWorker.refresh();
-        return WorkManager.getInstance().getFirstRun("PeriodicQueryWorker").get(30, TimeUnit.SECONDS);
+        Future<ListenableWorker.Result> run = WorkManager.getInstance().getFirstRun("PeriodicQueryWorker");
+        // the worker waits for Volley's answer, which the main looper delivers
+        waitFor(run::isDone);
+        return run.get();
     }
 
     private List<Notification> notifications() {

@@ -175,9 +175,9 @@ public class ScannerTest extends ScreensTestSupport {
     }
 
     @Test
-    public void calendarCodeAddsEventWithItsTitleAndAfternoonStart() throws Exception {
+    public void calendarCodeAddsEventWithItsTitleAndNoonStart() throws Exception {
         String event = "BEGIN:VEVENT\nSUMMARY:Team lunch\nDESCRIPTION:Bring salad\nLOCATION:Cafe\n"
-                + "DTSTART:20250301T140000\nDTEND:20250301T150000\nEND:VEVENT";
+                + "DTSTART:20250301T123000\nDTEND:20250301T133000\nEND:VEVENT";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Barcode code = new BarcodeDetector.Builder(main).build()
                 .detect(new Frame.Builder().setBitmap(bitmap(encode(event, BarcodeFormat.QR_CODE, 400))).build()).valueAt(0);
@@ -191,7 +191,7 @@ public class ScannerTest extends ScreensTestSupport {
         assertEquals("Bring salad", add.getStringExtra(CalendarContract.Events.DESCRIPTION));
         java.util.Calendar begin = java.util.Calendar.getInstance();
         begin.setTimeInMillis(add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
-        assertEquals(14, begin.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(12, begin.get(java.util.Calendar.HOUR_OF_DAY));
         assertNull(add.getExtras().get(CalendarContract.EXTRA_EVENT_ALL_DAY));
     }
 }

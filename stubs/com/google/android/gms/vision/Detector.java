@@ -25,13 +25,6 @@ public abstract class Detector<T> {
         this.processor = processor;
     }
 
-    public synchronized void release() {
-        if (processor != null) {
-            processor.release();
-            processor = null;
-        }
-    }
-
     public interface Processor<T> {
         void receiveDetections(Detections<T> detections);
 

@@ -16,15 +16,7 @@ public class LoadingDialogHelper {
     }
 
     public void show(String message) {
-        if (dialog == null) {
-            dialog = new ProgressDialog(activity);
-            dialog.setIndeterminate(true);
-            dialog.setCancelable(false);
-        }
-        dialog.setMessage(message);
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog = ProgressDialog.show(activity, null, message, true, false);
     }
 
     /** Safe when never shown, already dismissed or the activity is finishing. */

@@ -144,7 +144,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
 
                             // The snackbar appears only when the database reports at least one
                             // deleted row.
-                            uiThread { if (rowsCount > 0) showDeleteSnackbar(favProduct) }
+                            if (rowsCount > 0) showDeleteSnackbar(favProduct)
                         }
 
                     }

@@ -56,7 +56,7 @@ public class ScanPictureActivity extends BaseToolbarActivity implements BarcodeL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK) {
             return;
         }
         Bitmap picture;

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.brarilia.common.config.ServerConfig;
 import com.brarilia.qrcodescanner.QrScannerApplication;
@@ -13,15 +14,11 @@ import com.brarilia.qrcodescanner.brariliaOffers.models.OffersBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,50 +43,38 @@ public class OffersClient {
      * main thread, with an empty list when the request or the answer fails.
      */
     public static void getProductOffers(String brariliaIdentifier, String ean) {
-        StringRequest request = new StringRequest(Request.Method.GET, offersUrl(brariliaIdentifier, ean),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        EventBus.getDefault().post(new OffersReceivedEvent(parse(response)));
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.e(TAG, "offers request failed: " + error);
-                        EventBus.getDefault().post(new OffersReceivedEvent(new ArrayList<OffersBean>()));
-                    }
-                }) {
+        request(brariliaIdentifier, ean, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                EventBus.getDefault().post(new OffersReceivedEvent(parse(response)));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "offers request failed: " + error);
+                EventBus.getDefault().post(new OffersReceivedEvent(new ArrayList<OffersBean>()));
+            }
+        });
+    }
+
+    /**
+     * The same request for background work, waiting for its answer (never call it on the main
+     * thread, which delivers the answer); throws when the server can't be reached or answers
+     * with an error.
+     */
+    public static List<OffersBean> getProductOffersBlocking(String id, String ean) throws InterruptedException, ExecutionException {
+        RequestFuture<String> future = RequestFuture.newFuture();
+        request(id, ean, future, future);
+        return parse(future.get());
+    }
+
+    private static void request(String id, String ean, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        QrScannerApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, offersUrl(id, ean), listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 return Collections.singletonMap("Accept", "application/json");
             }
-        };
-        QrScannerApplication.getInstance().addToRequestQueue(request);
-    }
-
-    /**
-     * Blocking fetch for background work (never on the main thread); throws when the server
-     * can't be reached or answers with an error.
-     */
-    public static List<OffersBean> getProductOffersBlocking(String id, String ean) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(offersUrl(id, ean)).openConnection();
-        connection.setRequestProperty("Accept", "application/json");
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try {
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("offers server answered " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, n);
-            }
-            return parse(body.toString("UTF-8"));
-        } finally {
-            connection.disconnect();
-        }
+        });
     }
 
     private static String offersUrl(String id, String ean) {

@@ -67,9 +67,6 @@ public class CameraSource {
     }
 
     public CameraSource start(SurfaceHolder holder) throws IOException {
-        if (camera != null) {
-            return this;
-        }
         if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("Camera permission not granted");
         }

@@ -15,8 +15,8 @@ import com.brarilia.common.id.HardwareIdentifiers
 import com.brarilia.qrcodescanner.activities.OffersActivity
 import com.brarilia.qrcodescanner.brariliaOffers.OffersClient
 import com.brarilia.qrcodescanner.databases.FavouriteProductsDatabase
-import java.io.IOException
 import java.util.Date
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,7 +50,7 @@ class PeriodicQueryWorker(context: Context, params: WorkerParameters) : Worker(c
         for (product in dao.getAllProducts()) {
             val offers = try {
                 OffersClient.getProductOffersBlocking(id, product.productEan)
-            } catch (e: IOException) {
+            } catch (e: ExecutionException) {
                 Log.e(TAG, "price check failed", e)
                 return ListenableWorker.Result.retry()
             }

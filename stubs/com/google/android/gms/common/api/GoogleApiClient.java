@@ -1,5 +1,5 @@
-// Stand-in for Play services' GoogleApiClient (Google sign-in service): keeps the connection-failure
-// listener; the local connection never fails, so it is only kept.
+// Stand-in for Play services' GoogleApiClient (Google sign-in service): a local client whose
+// connection never fails, so the connection-failure listener is never called.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -11,20 +11,12 @@ public class GoogleApiClient {
         void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
     }
 
-    private final OnConnectionFailedListener failedListener;
-
-    private GoogleApiClient(OnConnectionFailedListener failedListener) {
-        this.failedListener = failedListener;
-    }
-
     public static final class Builder {
-        private OnConnectionFailedListener failedListener;
 
         public Builder(Context context) {
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
-            failedListener = listener;
             return this;
         }
 
@@ -37,7 +29,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(failedListener);
+            return new GoogleApiClient();
         }
     }
 }

@@ -25,8 +25,6 @@ public class OffersBean {
         }
     };
 
-    @SerializedName("id")
-    private String id;
     @SerializedName("label")
     private String label;
     @SerializedName("affiliate")
@@ -47,8 +45,6 @@ public class OffersBean {
     private String imageUrl;
     @SerializedName("sortorder")
     private int sortorder;
-    @SerializedName("userreview_count")
-    private int userreviewCount;
     @SerializedName("userreview_rating")
     private int userreviewRating;
 

@@ -42,10 +42,6 @@ public class BaseRatingBar extends View {
         }
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
