@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -44,6 +45,11 @@ public class FavouritesTest extends OffersTestSupport {
         return button;
     }
 
+    private static void assertButtonShows(View button, int drawable) {
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(drawable, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
+    }
+
     private void confirmTarget(int target) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.priceDropSeekBar)).setProgress(target);
@@ -57,6 +63,7 @@ public class FavouritesTest extends OffersTestSupport {
         ActivityController<OffersActivity> controller =
                 Robolectric.buildActivity(OffersActivity.class, offersIntent(PEN)).setup();
         View button = favouriteButtonWhenReady(controller.get());
+        assertButtonShows(button, R.drawable.ic_add_favourite);
 
         button.performClick();
         confirmTarget(0);
@@ -70,6 +77,7 @@ public class FavouritesTest extends OffersTestSupport {
         assertEquals(13.5, saved.get(0).getCurrentLowestPrice(), 0.001);
         assertEquals("EUR", saved.get(0).getCurrency());
         assertEquals(Integer.valueOf(12), saved.get(0).getTargetPrice());
+        assertButtonShows(button, R.drawable.ic_remove_favourite);
 
         Dialog lastDialog = ShadowDialog.getLatestDialog();
         button.performClick();

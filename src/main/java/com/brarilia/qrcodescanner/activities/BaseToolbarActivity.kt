@@ -59,6 +59,7 @@ abstract class BaseToolbarActivity : AppCompatActivity() {
 
     fun setToolbarButtonImage(drawableRes: Int) {
         toolbarButton?.setImageResource(drawableRes)
+        setToolbarButtonVisible(true)
     }
 
     fun setToolbarButtonListener(listener: View.OnClickListener) {
