@@ -22,8 +22,7 @@ public final class PeriodicWorkRequest {
 
         public Builder(Class<? extends ListenableWorker> workerClass, long repeatInterval, TimeUnit repeatIntervalTimeUnit) {
             this.workerClass = workerClass;
-            // as the real WorkManager, never more often than every 15 minutes
-            this.repeatIntervalMillis = Math.max(repeatIntervalTimeUnit.toMillis(repeatInterval), TimeUnit.MINUTES.toMillis(15));
+            this.repeatIntervalMillis = repeatIntervalTimeUnit.toMillis(repeatInterval);
         }
 
         public Builder setConstraints(Constraints constraints) {

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -70,7 +69,7 @@ public final class WorkManager {
         }
         try {
             Worker worker = (Worker) request.workerClass.getConstructor(Context.class, WorkerParameters.class)
-                    .newInstance(context, new WorkerParameters(UUID.randomUUID()));
+                    .newInstance(context, new WorkerParameters());
             return worker.doWork();
         } catch (Exception e) {
             Log.e(TAG, "work " + request.workerClass.getName() + " failed", e);

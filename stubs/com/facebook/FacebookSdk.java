@@ -1,13 +1,10 @@
-// Stand-in for the Facebook SDK's FacebookSdk (sign-in service): only remembers the application context.
+// Stand-in for the Facebook SDK's FacebookSdk (sign-in service): nothing to set up.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }

@@ -15,7 +15,7 @@ public class Box<T> {
     }
 
     private Cursor<T> cursor() {
-        return entityInfo.getCursorFactory().createCursor(new Transaction(store), 1L, store);
+        return entityInfo.getCursorFactory().createCursor(new Transaction(), 1L, store);
     }
 
     /** The entity with the id, or null. */

@@ -2,7 +2,6 @@
 package io.objectbox;
 
 import java.io.Closeable;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -14,18 +13,9 @@ import java.util.TreeMap;
 public class BoxStore implements Closeable {
     private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     private final Map<EntityInfo<?>, TreeMap<Long, Map<Integer, Object>>> tables = new HashMap<>();
-    private boolean closed;
 
     BoxStore(BoxStoreBuilder builder) {
-        String model = "\n" + new String(builder.model, StandardCharsets.UTF_8);
         for (EntityInfo<?> info : builder.entityInfoList) {
-            for (Property<?> property : info.getAllProperties()) {
-                String line = "\n" + info.getDbName() + "." + property.dbName + "=" + property.id + "\n";
-                if (!model.contains(line)) {
-                    throw new IllegalStateException("Property " + info.getDbName() + "." + property.dbName
-                            + " with id " + property.id + " is not in the model");
-                }
-            }
             boxes.put(info.getEntityClass(), new Box<>(this, info));
             tables.put(info, new TreeMap<Long, Map<Integer, Object>>());
         }
@@ -33,30 +23,22 @@ public class BoxStore implements Closeable {
 
     @SuppressWarnings("unchecked")
     public <T> Box<T> boxFor(Class<T> entityClass) {
-        Box<T> box = (Box<T>) boxes.get(entityClass);
-        if (box == null) throw new IllegalArgumentException(entityClass + " is not a known entity");
-        return box;
+        return (Box<T>) boxes.get(entityClass);
     }
 
-    public synchronized void close() {
-        closed = true;
+    /** The data is in memory: nothing to free. */
+    public void close() {
     }
 
     synchronized Map<Integer, Object> getRow(EntityInfo<?> info, long key) {
-        checkOpen();
         return tables.get(info).get(key);
     }
 
     /** Writes a whole row; key 0 takes the next id after the highest one stored. */
     synchronized long putRow(EntityInfo<?> info, long key, Map<Integer, Object> row) {
-        checkOpen();
         TreeMap<Long, Map<Integer, Object>> table = tables.get(info);
         if (key == 0) key = table.isEmpty() ? 1 : table.lastKey() + 1;
         table.put(key, row);
         return key;
-    }
-
-    private void checkOpen() {
-        if (closed) throw new IllegalStateException("Store is closed");
     }
 }

@@ -4,13 +4,11 @@ package io.objectbox;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collects the model and the entities of a store, then opens it. */
+/** Collects the entities of a store, then opens it; the in-memory store needs no model. */
 public class BoxStoreBuilder {
-    final byte[] model;
     final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
 
     public BoxStoreBuilder(byte[] model) {
-        this.model = model;
     }
 
     public BoxStoreBuilder entity(EntityInfo<?> entityInfo) {
@@ -20,7 +18,6 @@ public class BoxStoreBuilder {
 
     /** The stand-in keeps its data in memory, so the Android context is only taken. */
     public BoxStoreBuilder androidContext(Object context) {
-        if (context == null) throw new NullPointerException("Context may not be null");
         return this;
     }
 

@@ -1,18 +1,14 @@
 // Stand-in for ObjectBox (io.objectbox): its JVM native library is only served for x86_64.
 package io.objectbox;
 
-import java.nio.charset.StandardCharsets;
-
 /**
- * Builds the schema model that MyObjectBox hands to BoxStoreBuilder. The stand-in writes one line
- * "Entity.property=id" per property; BoxStore checks the registered entities against it. Uids,
- * flags and types are taken and not needed in memory.
+ * Builds the schema model that MyObjectBox hands to BoxStoreBuilder. The in-memory stand-in needs
+ * no schema: names, ids, uids, flags and types are only taken.
  */
 public class ModelBuilder {
-    private final StringBuilder model = new StringBuilder();
 
     public EntityBuilder entity(String name) {
-        return new EntityBuilder(name);
+        return new EntityBuilder();
     }
 
     public void lastEntityId(int id, long uid) {
@@ -25,16 +21,10 @@ public class ModelBuilder {
     }
 
     public byte[] build() {
-        return model.toString().getBytes(StandardCharsets.UTF_8);
+        return new byte[0];
     }
 
     public class EntityBuilder {
-        private final String name;
-
-        EntityBuilder(String name) {
-            this.name = name;
-        }
-
         public EntityBuilder id(int id, long uid) {
             return this;
         }
@@ -48,7 +38,7 @@ public class ModelBuilder {
         }
 
         public PropertyBuilder property(String name, int type) {
-            return new PropertyBuilder(this.name + "." + name);
+            return new PropertyBuilder();
         }
 
         public ModelBuilder entityDone() {
@@ -57,14 +47,7 @@ public class ModelBuilder {
     }
 
     public class PropertyBuilder {
-        private final String name;
-
-        PropertyBuilder(String name) {
-            this.name = name;
-        }
-
         public PropertyBuilder id(int id, long uid) {
-            model.append(name).append('=').append(id).append('\n');
             return this;
         }
 

@@ -3,9 +3,6 @@ package io.objectbox;
 
 /** A transaction of a store; the in-memory stand-in applies each put at once. */
 public class Transaction {
-    final BoxStore store;
-
-    Transaction(BoxStore store) {
-        this.store = store;
+    Transaction() {
     }
 }

@@ -7,22 +7,16 @@ import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
 
-    public final CrashlyticsCore core;
-
-    private Crashlytics(CrashlyticsCore core) {
-        this.core = core;
+    private Crashlytics() {
     }
 
     public static class Builder {
-        private CrashlyticsCore core;
-
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
         public Crashlytics build() {
-            return new Crashlytics(core);
+            return new Crashlytics();
         }
     }
 }

@@ -2,6 +2,5 @@
 package com.firebase.jobdispatcher;
 
 public interface Driver {
-    /** 0 when the job was scheduled. */
-    int schedule(Job job);
+    void schedule(Job job);
 }

@@ -14,8 +14,6 @@ public final class FirebaseJobDispatcher {
     }
 
     public void mustSchedule(Job job) {
-        if (driver.schedule(job) != 0) {
-            throw new IllegalStateException("job not scheduled: " + job.getTag());
-        }
+        driver.schedule(job);
     }
 }

@@ -16,12 +16,11 @@ public final class GooglePlayDriver implements Driver {
     }
 
     @Override
-    public int schedule(Job job) {
+    public void schedule(Job job) {
         synchronized (scheduledJobs) {
             if (job.shouldReplaceCurrent() || !scheduledJobs.containsKey(job.getTag())) {
                 scheduledJobs.put(job.getTag(), job);
             }
         }
-        return 0;
     }
 }

@@ -8,9 +8,6 @@ public final class Job implements JobParameters {
     private boolean recurring;
     private int lifetime;
     private boolean replaceCurrent;
-    private RetryStrategy retryStrategy;
-    private JobTrigger trigger;
-    private int[] constraints;
 
     private Job() {
     }
@@ -69,17 +66,14 @@ public final class Job implements JobParameters {
         }
 
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
-            job.retryStrategy = retryStrategy;
             return this;
         }
 
         public Builder setTrigger(JobTrigger trigger) {
-            job.trigger = trigger;
             return this;
         }
 
         public Builder setConstraints(int... constraints) {
-            job.constraints = constraints;
             return this;
         }
 

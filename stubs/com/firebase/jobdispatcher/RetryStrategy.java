@@ -1,15 +1,10 @@
-// Stand-in for FirebaseJobDispatcher's RetryStrategy (not served): back-off in seconds.
+// Stand-in for FirebaseJobDispatcher's RetryStrategy (not served).
 package com.firebase.jobdispatcher;
 
 public final class RetryStrategy {
 
-    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy(30, 3600);
+    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy();
 
-    private final int initialBackoff;
-    private final int maximumBackoff;
-
-    private RetryStrategy(int initialBackoff, int maximumBackoff) {
-        this.initialBackoff = initialBackoff;
-        this.maximumBackoff = maximumBackoff;
+    private RetryStrategy() {
     }
 }

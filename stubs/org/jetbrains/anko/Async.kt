@@ -17,7 +17,7 @@ import java.util.concurrent.Future
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 object BackgroundExecutor {
-    var executor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
+    val executor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "doAsync").apply { isDaemon = true }
     }
 }

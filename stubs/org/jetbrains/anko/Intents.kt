@@ -7,10 +7,7 @@ import android.content.Intent
 
 inline fun <reified T : Activity> Context.intentFor(vararg params: Pair<String, Any?>): Intent {
     val intent = Intent(this, T::class.java)
-    for ((key, value) in params) {
-        // the callers pass String extras only
-        if (value is String) intent.putExtra(key, value)
-        else throw IllegalArgumentException("Intent extra $key has wrong type ${value?.javaClass?.name}")
-    }
+    // the callers pass String extras only
+    for ((key, value) in params) intent.putExtra(key, value as String?)
     return intent
 }

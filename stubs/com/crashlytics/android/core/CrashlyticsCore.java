@@ -5,22 +5,16 @@ import io.fabric.sdk.android.Kit;
 
 public class CrashlyticsCore extends Kit {
 
-    public final boolean disabled;
-
-    private CrashlyticsCore(boolean disabled) {
-        this.disabled = disabled;
+    private CrashlyticsCore() {
     }
 
     public static class Builder {
-        private boolean disabled;
-
         public Builder disabled(boolean isDisabled) {
-            disabled = isDisabled;
             return this;
         }
 
         public CrashlyticsCore build() {
-            return new CrashlyticsCore(disabled);
+            return new CrashlyticsCore();
         }
     }
 }

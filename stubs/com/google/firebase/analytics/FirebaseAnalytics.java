@@ -1,20 +1,13 @@
 // Stand-in for Firebase Analytics (an analytics service; nothing is sent): one instance per process
-// that records each logged event, readable as getInstance(context).loggedEvents (name, params).
+// that takes the logged events and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
-
-    public final List<Pair<String, Bundle>> loggedEvents = Collections.synchronizedList(new ArrayList<Pair<String, Bundle>>());
 
     private FirebaseAnalytics() {
     }
@@ -27,7 +20,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        loggedEvents.add(new Pair<>(name, params));
     }
 
     public static class Event {

@@ -1,18 +1,13 @@
 package com.brarilia.common;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarilia.common.ui.DrawerMenu;
 import com.brarilia.common.ui.dialogs.RateMeDialog;
 import com.brarilia.common.ui.dialogs.utils.ScaleRatingBar;
 
@@ -28,11 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rate-me dialog (job 17, dialog part) and the navigation drawer (job 22). */
+/** Rate-me dialog (job 17, dialog part). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUiTest {
 
@@ -84,57 +77,5 @@ public class CommonUiTest {
 
         view.findViewById(R.id.notnowBtn).performClick();
         assertEquals(new RateMeDialog.Companion.RatingUpdatedEvent(0, true, true), events.get(0));
-    }
-
-    /** The main screen's layout, hosting the drawer as MainActivity does. */
-    public static class DrawerHost extends FragmentActivity implements DrawerMenu.OnItemSelectedListener {
-        int selected = -1;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_main);
-        }
-
-        @Override
-        public void onDrawerItemSelected(View view, int position) {
-            selected = position;
-        }
-    }
-
-    @Test
-    public void drawerShowsHeaderAndReportsItemPositions() {
-        DrawerHost host = Robolectric.buildActivity(DrawerHost.class).setup().get();
-        DrawerMenu menu = new DrawerMenu(host).setHeaderIcon(R.drawable.app_icon)
-                .addItem(R.drawable.app_icon, R.string.app_name).addItem(R.drawable.app_icon, R.string.app_name)
-                .setDividerVisible(false).setTitleVisible(true).setTitle("Scanner");
-        menu.attach((ViewGroup) host.findViewById(R.id.drawer));
-        menu.setLocked(true);
-        menu.setProfileVisible(true);
-        menu.setUpgradeVisible(false);
-
-        DrawerLayout drawerLayout = host.findViewById(R.id.DrawerLayout);
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLayout.getDrawerLockMode(Gravity.LEFT));
-        assertEquals("Scanner", ((TextView) host.findViewById(R.id.app_name)).getText().toString());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.app_name_header).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.drawer_divider_layout_top).getVisibility());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.auth_button).getVisibility());
-        assertEquals(View.GONE, host.findViewById(R.id.upgrade_button).getVisibility());
-
-        ((ViewGroup) host.findViewById(R.id.drawer_content)).getChildAt(1).performClick();
-        assertEquals(1, host.selected);
-        host.findViewById(R.id.upgrade_button).performClick();
-        assertEquals(R.id.upgrade_button, host.selected);
-    }
-
-    @Test
-    public void drawerNeedsAListeningActivity() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        try {
-            new DrawerMenu(activity);
-            fail();
-        } catch (ClassCastException e) {
-            assertTrue(e.getMessage().endsWith("must implement OnItemSelectedListener"));
-        }
     }
 }

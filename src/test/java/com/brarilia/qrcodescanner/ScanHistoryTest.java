@@ -29,7 +29,6 @@ public class ScanHistoryTest extends OffersTestSupport {
         code.format = Barcode.QR_CODE;
         code.valueFormat = Barcode.TEXT;
         code.rawValue = "Meet at the blue door";
-        code.displayValue = code.rawValue;
 
         activity.onBarcodeDetected(code);
         activity.onBarcodeDetected(code);

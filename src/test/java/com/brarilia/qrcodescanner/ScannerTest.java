@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarilia.qrcodescanner.activities.AboutActivity;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 7, 8: scanner screen, live camera scan, sample scans, the result of a QR code. */
+/** Jobs 4, 5, 7, 8, 22: scanner screen, live camera scan, sample scans, the result of a QR code, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest extends ScreensTestSupport {
@@ -80,6 +81,15 @@ public class ScannerTest extends ScreensTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(drawer.isDrawerOpen(Gravity.START));
+        // Job 22 as MainActivity joins the drawer: header icon and title, unlocked, no divider,
+        // profile, upgrade or restore button.
+        assertEquals(R.drawable.app_icon, shadowOf(((ImageView) main.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.app_name), ((TextView) main.findViewById(R.id.app_name)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.app_name_header).getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+        for (int id : new int[]{R.id.drawer_divider_layout_top, R.id.auth_button, R.id.upgrade_button, R.id.restore_button}) {
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        }
         ViewGroup items = main.findViewById(R.id.drawer_content);
         Class<?>[] screens = {ScanPictureActivity.class, HistoryActivity.class, FavouriteProductsActivity.class,
                 SettingsActivity.class, AboutActivity.class};

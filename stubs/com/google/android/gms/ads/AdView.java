@@ -1,5 +1,5 @@
 // Stand-in for AdMob's banner AdView (ad service; nothing is fetched or shown): an empty view that
-// records its size, unit id and last loaded request (getLastRequest).
+// records its unit id and last loaded request (getLastRequest).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
 
-    private AdSize adSize;
     private String adUnitId;
     private AdRequest lastRequest;
 
@@ -16,7 +15,6 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

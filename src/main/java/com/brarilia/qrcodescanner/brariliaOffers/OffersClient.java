@@ -15,9 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 import de.greenrobot.event.EventBus;
@@ -69,12 +67,7 @@ public class OffersClient {
     }
 
     private static void request(String id, String ean, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        QrScannerApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, offersUrl(id, ean), listener, errorListener) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return Collections.singletonMap("Accept", "application/json");
-            }
-        });
+        QrScannerApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, offersUrl(id, ean), listener, errorListener));
     }
 
     private static String offersUrl(String id, String ean) {

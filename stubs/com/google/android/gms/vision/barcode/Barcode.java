@@ -56,7 +56,6 @@ public class Barcode implements Parcelable {
 
     public int format;
     public String rawValue;
-    public String displayValue;
     public int valueFormat;
     public Point[] cornerPoints;
     public Email email;
@@ -92,7 +91,6 @@ public class Barcode implements Parcelable {
             }
         }
         ParsedResult parsed = ResultParser.parseResult(new Result(rawValue, null, null, zxingFormat));
-        displayValue = parsed.getDisplayResult();
         switch (parsed.getType()) {
             case ADDRESSBOOK:
                 valueFormat = CONTACT_INFO;
