@@ -51,7 +51,7 @@ public class StartApp {
         print(activity.getWindow().getDecorView(), "  ");
     }
 
-    private static void print(View view, String indent) {
+    public static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
