@@ -10,17 +10,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.brarilia.qrcodescanner.activities.AdsChoiceActivity;
 import com.brarilia.qrcodescanner.activities.MainActivity;
+import com.brarilia.qrcodescanner.activities.ScanResultActivity;
 import com.brarilia.qrcodescanner.brariliaOffers.OffersClient;
 import offersserver.OffersServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import urlcheckserver.UrlCheckServer;
 
 /**
  * Starts the app the way Android would (Application from the manifest, then the launcher activity)
- * with the offers server stand-in running, and prints what each screen shows. Not part of the test
- * run; start it with: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * with the offers server and URL reputation service stand-ins running, and prints what each screen
+ * shows. Not part of the test run; start it with:
+ * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +33,9 @@ public class StartApp {
         OffersServer server = OffersServer.start(0);
         OffersClient.baseUrl = server.getBaseUrl();
         System.out.println("Offers server on " + server.getBaseUrl());
+        UrlCheckServer urlCheckServer = UrlCheckServer.start(0);
+        ScanResultActivity.urlCheckBaseUrl = urlCheckServer.getBaseUrl();
+        System.out.println("URL reputation service on " + urlCheckServer.getBaseUrl());
         try {
             Activity choice = Robolectric.buildActivity(AdsChoiceActivity.class).setup().get();
             print(choice);
@@ -42,6 +48,7 @@ public class StartApp {
             System.out.println("Next start opens: " + shadowOf(again).getNextStartedActivity().getComponent().getShortClassName());
         } finally {
             server.stop();
+            urlCheckServer.stop();
         }
     }
 

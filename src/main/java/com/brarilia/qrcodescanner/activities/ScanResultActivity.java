@@ -1,17 +1,25 @@
 package com.brarilia.qrcodescanner.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.brarilia.common.config.ServerConfig;
 import com.brarilia.common.ui.dialogs.RateMeDialog;
+import com.brarilia.qrcodescanner.QrScannerApplication;
 import com.brarilia.qrcodescanner.R;
 import com.brarilia.qrcodescanner.result.ResultActions;
 import com.brarilia.qrcodescanner.result.ResultLabels;
+import com.brarilia.qrcodescanner.utils.HistoryHelper;
 import com.brarilia.qrcodescanner.utils.RateMeHelper;
 
 import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,11 +27,18 @@ import java.util.List;
 
 /**
  * Shows one scan result (format, content type, raw value) with the action for its type. Reads the
- * list laid out by BarcodeExtractor from "extra_content" and the stored URL check from "extra_auc".
+ * list laid out by BarcodeExtractor from "extra_content" and the stored URL check from "extra_auc";
+ * a URL without a stored check is checked with the URL reputation service.
  */
 public class ScanResultActivity extends BaseToolbarActivity {
     /** Content types with an action: contact, e-mail, phone, SMS, URL, location, calendar event. */
     private static final List<String> ACTION_TYPES = Arrays.asList("1", "2", "4", "6", "8", "10", "11");
+
+    /**
+     * Base URL of the URL reputation service, ending with "/":
+     * GET {urlCheckBaseUrl}check?url=URL answers {"auc": ..., "auf": ..., "classification": ...}.
+     */
+    public static String urlCheckBaseUrl = ServerConfig.apiUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +54,10 @@ public class ScanResultActivity extends BaseToolbarActivity {
                 ResultLabels.getFormatName(content.get(0)), ResultLabels.getContentTypeLabel(this, content.get(1))));
         ((TextView) findViewById(R.id.result_content)).setText(content.get(2));
 
-        // detail1 "1" is a safe link (as HistoryAdapter shows it), anything else is flagged with
-        // its classification.
         if (auc != null) {
-            TextView security = (TextView) findViewById(R.id.result_security_text);
-            security.setText("1".equals(auc.get(0)) ? getString(R.string.result_url_good)
-                    : getString(R.string.result_url_bad, auc.get(2)));
-            security.setVisibility(View.VISIBLE);
+            showUrlCheck(auc.get(0), auc.get(2));
+        } else if ("8".equals(content.get(1))) {
+            checkUrl(content.get(2));
         }
 
         final ResultActions actions = new ResultActions(this, content);
@@ -68,6 +80,34 @@ public class ScanResultActivity extends BaseToolbarActivity {
         });
 
         RateMeHelper.RateMeHelperImpl.maybeShowRateDialog(this, "qrcode");
+    }
+
+    /**
+     * detail1 "1" is a safe link (as HistoryAdapter shows it), anything else is flagged with its
+     * classification.
+     */
+    private void showUrlCheck(String auc, String classification) {
+        TextView security = (TextView) findViewById(R.id.result_security_text);
+        security.setText("1".equals(auc) ? getString(R.string.result_url_good)
+                : getString(R.string.result_url_bad, classification));
+        security.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Asks the URL reputation service through the app's Volley queue; its answer is stored with
+     * the history entry and shown. A failure (service down, offline) stores and shows nothing, so
+     * the link stays unchecked.
+     */
+    private void checkUrl(final String url) {
+        String checkUrl = Uri.parse(urlCheckBaseUrl + "check").buildUpon().appendQueryParameter("url", url).build().toString();
+        QrScannerApplication.getInstance().addToRequestQueue(new JsonObjectRequest(checkUrl, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                int auc = response.optInt("auc");
+                HistoryHelper.storeEntry(ScanResultActivity.this, url, auc, response.optString("auf"), response.optString("classification"));
+                showUrlCheck(String.valueOf(auc), response.optString("classification"));
+            }
+        }, null));
     }
 
     @Override
