@@ -111,6 +111,8 @@ public class ScreensTest extends ScreensTestSupport {
         assertFalse(HistoryDbHelper.getInstance(app).hasContent(URL));
         assertEquals(View.VISIBLE, history.findViewById(R.id.noScans_label).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.toolbar_btn).getVisibility());
+        history.findViewById(R.id.history_back).performClick();
+        assertTrue(history.isFinishing());
     }
 
     @Test
