@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -42,16 +40,13 @@ public class UrlCheckServer {
     /** Starts a server with the verdicts on the loopback address, at port (0 = any free port). */
     public static UrlCheckServer start(int port) throws IOException {
         UrlCheckServer urlCheckServer = new UrlCheckServer();
-        urlCheckServer.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        urlCheckServer.server.createContext("/check", urlCheckServer::answer);
-        urlCheckServer.server.start();
+        urlCheckServer.server = OffersServer.listen(port, "/check", urlCheckServer::answer);
         return urlCheckServer;
     }
 
     /** The base URL clients use: the address and port the server listens on. */
     public String getBaseUrl() {
-        InetSocketAddress address = server.getAddress();
-        return "http://" + address.getHostString() + ":" + address.getPort() + "/";
+        return OffersServer.baseUrl(server);
     }
 
     public void stop() {
