@@ -224,6 +224,27 @@ public class OverlayServiceTest {
         assertEquals(3, offerList().getAdapter().getItemCount());
     }
 
+    // Job 26: the widget's own hides and badge
+    @Test
+    public void widgetHidesAndBadgeKeepTheirEffect() {
+        widget.hideImmediately();
+        assertEquals(View.GONE, widget.getVisibility());
+
+        widget.show();
+        idle(1000);
+        boolean[] ran = {false};
+        widget.hideThen(() -> ran[0] = true);
+        widget.hide(false);
+        idle(1000);
+        assertTrue(ran[0]);
+
+        widget.clearBadge();
+        widget.setBadgeCount(3);
+        idle(1000);
+        assertEquals(3, widget.getBadgeCount());
+        assertEquals("3", ((TextView) find(widget, R.id.overlaywidget_badge)).getText().toString());
+    }
+
     // Job 27
     @Test
     public void tapOpensDrawerAndOfferOpensClickout() {
@@ -274,6 +295,8 @@ public class OverlayServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         drawer().performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        assertTrue(windows().isEmpty());
     }
 
     /** Drops the widget with its centre dy below the remove target's centre. */
@@ -302,7 +325,8 @@ public class OverlayServiceTest {
     // Job 28 and job 26's closed product: a drop on the remove target closes the product for today
     @Test
     public void dropOnRemoveTargetClosesProductForToday() {
-        broadcast(OverlayEvent.ACTION_UPDATE, storeOffers("p1", 24.5f, 18.99f), "page-1");
+        long[] other = storeOffers("p0", 30f), best = storeOffers("p1", 24.5f, 18.99f);
+        broadcast(OverlayEvent.ACTION_UPDATE, new long[]{other[0], best[0], best[1]}, "page-1");
         idle(6000);
         dropAtRemoveTarget(10);
         assertEquals(View.GONE, widget.getVisibility());
@@ -316,6 +340,10 @@ public class OverlayServiceTest {
         idle(1000);
         assertEquals(View.VISIBLE, widget.getVisibility());
         assertEquals(1f, widget.getAlpha(), 0f);
+
+        broadcast(OverlayEvent.ACTION_UPDATE, storeOffers("p1", 16f), "page-4");
+        idle(1000);
+        assertEquals(View.GONE, widget.getVisibility());
     }
 
     // Job 29: settings from the drawer; pausing stops updates; leaving settings reopens the drawer

@@ -37,10 +37,11 @@ public class SoluteContainerView extends FrameLayout{
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // The back key is swallowed only when the listener reports that it closed something;
-        // otherwise normal dispatch continues.
+        // The back key's press (not its release) is swallowed only when the listener reports that
+        // it closed something; otherwise normal dispatch continues.
         if (systemButtonsListener != null
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_DOWN
                 && systemButtonsListener.onBackKey()) {
             return true;
         }

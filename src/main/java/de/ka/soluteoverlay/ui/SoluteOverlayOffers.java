@@ -94,9 +94,8 @@ public class SoluteOverlayOffers extends RelativeLayout {
             offersList.setAdapter(adapter);
             offersList.setHasFixedSize(true);
             offersList.setLayoutManager(new LinearLayoutManager(getContext()));
-            // A null array shows the "no offers" text. An empty array still takes this branch and
-            // leaves the list empty.
-            if (offerIds != null) {
+            // A null or empty array shows the "no offers" text.
+            if (offerIds != null && offerIds.length > 0) {
                 adapter.setOffers(SoluteApi.getInstance().getOffers(offerIds));
                 onOffersChanged();
                 // The callback is looked up again for each use rather than held, so it is read

@@ -1,6 +1,9 @@
 package de.ka.soluteoverlay.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.LayoutTransition;
+import android.animation.ObjectAnimator;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -43,6 +46,7 @@ public class SoluteOverlayWidget extends RelativeLayout {
     private SystemButtonsListener systemButtonsListener;
     private BroadcastReceiver systemReceiver;
     private ViewPropertyAnimator animator;
+    private ObjectAnimator hideThenAnimator;
     private Service service;
     private boolean dismissing;
 
@@ -133,13 +137,13 @@ public class SoluteOverlayWidget extends RelativeLayout {
 
     /**
      * The text is reset after 350 ms, while hiding happens at once, so the old count is not
-     * visible during the layout transition.
+     * visible during the layout transition. A count shown again in the meantime is kept.
      */
     public void clearBadge() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                badgeText.setText("0");
+                if (badgeText.getVisibility() != VISIBLE) badgeText.setText("0");
             }
         }, 350);
         badgeText.setVisibility(GONE);
@@ -224,27 +228,29 @@ public class SoluteOverlayWidget extends RelativeLayout {
 
     public void hideImmediately() {
         animator.cancel();
-        // Only a hide that is in progress is finished off here. The animation is cancelled in
-        // every case.
-        if (dismissing) {
-            dismissing = false;
-            setVisibility(GONE);
-        }
+        // The widget is hidden in every case; a hideThen() fade is ended at once, so its runnable
+        // still runs.
+        if (hideThenAnimator != null && hideThenAnimator.isStarted()) hideThenAnimator.end();
+        dismissing = false;
+        setVisibility(GONE);
     }
 
     /**
-     * Uses a new animator from animate() rather than the stored one, and this one is not cancelled
-     * by show() or hide().
+     * Uses an animator of its own rather than the stored one (animate() returns that same one), so
+     * this one is not cancelled by show() or hide().
      */
     public void hideThen(final Runnable runnable) {
         dismissing = true;
-        animate().alpha(0).setDuration(500).withEndAction(new Runnable() {
-            public void run() {
+        hideThenAnimator = ObjectAnimator.ofFloat(this, ALPHA, 0).setDuration(500);
+        hideThenAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
                 setVisibility(GONE);
                 runnable.run();
                 dismissing = false;
             }
         });
+        hideThenAnimator.start();
     }
 
     /**
