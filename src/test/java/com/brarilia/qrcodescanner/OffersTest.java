@@ -2,6 +2,7 @@ package com.brarilia.qrcodescanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,10 +13,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarilia.qrcodescanner.activities.OffersActivity;
 import com.brarilia.qrcodescanner.databases.HistoryDbHelper;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -94,6 +97,17 @@ public class OffersTest extends OffersTestSupport {
         View searchWhenDown = open(offersIntent(PEN)).findViewById(R.id.barcode_search_layout);
         waitFor(() -> searchWhenDown.getVisibility() == View.VISIBLE);
         assertEquals(0, historyRows());
+    }
+
+    @Test
+    public void barcodeThatCannotBeDrawnLeavesImagesEmpty() {
+        Intent intent = offersIntent(PEN);
+        Barcode shortCode = intent.getParcelableExtra("barcode_extra");
+        shortCode.format = Barcode.EAN_8;
+        shortCode.rawValue = "123456";
+        OffersActivity activity = open(intent.putExtra("barcode_extra", shortCode));
+        assertEquals("123456", ((TextView) activity.findViewById(R.id.ean_tv)).getText().toString());
+        assertNull(((ImageView) activity.findViewById(R.id.static_barcod_iv)).getDrawable());
     }
 
     @Test

@@ -142,9 +142,9 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
                             val rowsCount = FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
                                     .favouriteProductDao().deleteByEan(favProduct.productEan)
 
-                            // The snackbar appears only when the database reports at least one
-                            // deleted row.
-                            if (rowsCount > 0) showDeleteSnackbar(favProduct)
+                            // The snackbar appears, on the UI thread, only when the database
+                            // reports at least one deleted row.
+                            if (rowsCount > 0) uiThread { showDeleteSnackbar(favProduct) }
                         }
 
                     }

@@ -74,6 +74,7 @@ public class HistoryActivity extends BaseToolbarActivity implements
 
         // check if database is empty
         if (cursor.getCount() == 0) {
+            cursor.close();
             findViewById(R.id.emptyStateHolder).setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             setToolbarButtonVisible(false);

@@ -235,7 +235,9 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // After 5000 ms the promo card is hidden and the banner takes its place.
+                    // After 5000 ms the promo card is hidden and the banner takes its place, unless
+                    // the activity is already destroyed.
+                    if (MainActivity.this.isDestroyed()) return;
                     MainActivity.this.barcodeScanningCard.setVisibility(8);
                     MainActivity.this.loadAd();
                 }

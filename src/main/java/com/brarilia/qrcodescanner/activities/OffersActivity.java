@@ -142,6 +142,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                pulseAnimatorSet.cancel();
                 Bundle bundle = msg.getData();
                 if (bundle.getBoolean("hasOffers")) {
                     Analytics.AnalyticsTracker.trackContentSelected(OffersActivity.this, "offers_shown", "");
@@ -191,7 +192,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
 
     /**
      * Pulses the loading barcode between 90% and 110% on both axes, one second each way, repeating
-     * until the screen goes away.
+     * until the offers result arrives or the screen goes away.
      */
     private void createPulseAnimation() {
         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(staticBarcodeImage, View.SCALE_X, 0.9f, 1.1f);
@@ -230,6 +231,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
             barcodeBitmap.recycle();
             barcodeBitmap = null;
         }
+        pulseAnimatorSet.cancel();
         webView.destroy();
         super.onDestroy();
     }
@@ -393,7 +395,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                 staticBarcodeImage.setImageBitmap(barcodeBitmap);
                 offersBarcodeImage.setImageBitmap(barcodeBitmap);
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             // the barcode images stay empty
         }
     }
@@ -497,15 +499,16 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
         });
     }
 
-    // Prices come as "<amount> <currency>"; returns 0 when they can't be parsed
+    // Prices come as "<amount> <currency>", the last '.' or ',' marking the decimals; returns 0 when
+    // they can't be parsed
     public static double computeTotalPrice(Pair<String, String> prices) {
         double result;
         try {
             String productPriceString = prices.first;
             String shippingPriceString = prices.second;
             int spaceIndex = productPriceString.indexOf(" ");
-            String productPrice = productPriceString.replace(",", ".").substring(0, productPriceString.indexOf(" "));
-            String shippingPrice = shippingPriceString.replace(",", ".").substring(0, shippingPriceString.indexOf(" "));
+            String productPrice = productPriceString.replaceAll("[^0-9.,]", "").replaceAll("[.,](?=.*[.,])", "").replace(",", ".");
+            String shippingPrice = shippingPriceString.replaceAll("[^0-9.,]", "").replaceAll("[.,](?=.*[.,])", "").replace(",", ".");
 
             String currency = productPriceString.substring(spaceIndex + 1);
 
