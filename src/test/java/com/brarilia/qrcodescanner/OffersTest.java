@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.brarilia.qrcodescanner.activities.OffersActivity;
 import com.brarilia.qrcodescanner.databases.HistoryDbHelper;
+import com.brarilia.qrcodescanner.utils.DividerDecoration;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import org.json.JSONArray;
@@ -61,6 +65,9 @@ public class OffersTest extends OffersTestSupport {
         RecyclerView list = activity.findViewById(R.id.offers_list_rv);
         assertEquals(3, list.getAdapter().getItemCount());
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null);
+        Drawable divider = ContextCompat.getDrawable(activity, R.drawable.custom_item_decorator);
+        new DividerDecoration(divider).onDraw(new Canvas(), list, null);
+        assertNotEquals(0, divider.getBounds().width());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Paper Corner", ((TextView) first.findViewById(R.id.store_name_tv)).getText().toString());
         assertEquals("11,49 EUR", ((TextView) first.findViewById(R.id.product_price_tv)).getText().toString());

@@ -1,10 +1,13 @@
 package com.brarilia.qrcodescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,6 +88,18 @@ public class ScanHistoryTest extends OffersTestSupport {
         rows = HistoryDbHelper.getInstance(app).queryAll();
         assertEquals(2, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void calendarResultWhoseTimesFailedToParseOpensTheEventWithoutTimes() {
+        // BarcodeExtractor leaves both times out, so status and organizer take indexes 6 and 7
+        ArrayList<String> content = new ArrayList<>(Arrays.asList("256", "11", "BEGIN:VEVENT", "Bring salad",
+                "Team lunch", "Cafe", "CONFIRMED", null));
+        Robolectric.buildActivity(ScanResultActivity.class, new Intent(app, ScanResultActivity.class)
+                .putStringArrayListExtra("extra_content", content)).setup().get().findViewById(R.id.result_open_btn).performClick();
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("Team lunch", add.getStringExtra(CalendarContract.Events.TITLE));
+        assertFalse(add.hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
     }
 
     @Test

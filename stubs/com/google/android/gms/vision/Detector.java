@@ -14,6 +14,9 @@ public abstract class Detector<T> {
         return true;
     }
 
+    public void release() {
+    }
+
     public synchronized void receiveFrame(Frame frame) {
         SparseArray<T> items = detect(frame);
         if (processor != null) {

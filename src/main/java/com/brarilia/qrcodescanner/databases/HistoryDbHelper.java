@@ -80,8 +80,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
         }
 
-        db.insert("history", null, cv);
-        return true;
+        return db.insert("history", null, cv) != -1;
     }
 
 
@@ -178,7 +177,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         // Throws on an empty list.
         OffersBean firstOffer = offers.get(0);
 
-        HistoryDbHelper helper = new HistoryDbHelper(ctx);
+        HistoryDbHelper helper = HistoryDbHelper.getInstance(ctx);
 
         for(OffersBean offer : offers){
 

@@ -70,7 +70,7 @@ public class ResultActions {
 
         //Compose the Email
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         // EXTRA_EMAIL needs an array, even for a single recipient.
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] { (String) dataList.get(3) });
         intent.putExtra(Intent.EXTRA_SUBJECT, (String) dataList.get(4));
@@ -130,8 +130,8 @@ public class ResultActions {
 
 
     /**
-     * Expects the begin and end milliseconds at indexes 6 and 7. Long.valueOf throws on a list
-     * where the times failed to parse.
+     * Expects the begin and end milliseconds at indexes 6 and 7. On a list where the times failed
+     * to parse (other fields or nothing there), the event opens without times.
      */
     public void addCalendarEvent(){
 
@@ -140,11 +140,15 @@ public class ResultActions {
         intent.putExtra(CalendarContract.Events.DESCRIPTION, dataList.get(3));
         intent.putExtra(CalendarContract.Events.TITLE, dataList.get(4));
         intent.putExtra(CalendarContract.Events.EVENT_LOCATION, dataList.get(5));
-        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.valueOf(dataList.get(6)));
-        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.valueOf(dataList.get(7)));
-        // Equal begin and end times are treated as an all-day event.
-        if(dataList.get(6).equals(dataList.get(7))){
-            intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
+        try {
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.valueOf(dataList.get(6)));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, Long.valueOf(dataList.get(7)));
+            // Equal begin and end times are treated as an all-day event.
+            if(dataList.get(6).equals(dataList.get(7))){
+                intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
+            }
+        }catch(NumberFormatException e){
+            // No times: the calendar app asks for them
         }
 
         activity.startActivity(intent);

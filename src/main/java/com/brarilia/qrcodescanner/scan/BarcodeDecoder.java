@@ -36,7 +36,7 @@ public class BarcodeDecoder extends DecoderBase {
         try {
 
             // A new detector is built for every decode call, and the protected field is
-            // overwritten each time.
+            // overwritten each time; it is released once it has detected.
             detector = new BarcodeDetector.Builder(activity).build();
 
             Frame frame = new Frame.Builder()
@@ -44,6 +44,7 @@ public class BarcodeDecoder extends DecoderBase {
                     .build();
 
             barcodes = detector.detect(frame);
+            detector.release();
 
             // An empty result leads to the "no code found" path. A non-empty result with an
             // unresolved format does nothing at all, so the listener gets neither a detection nor

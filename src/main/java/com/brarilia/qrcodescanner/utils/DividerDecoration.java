@@ -32,8 +32,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
-            // Both left and right are 0, so the bounds have zero width.
-            divider.setBounds(0, top, 0, bottom);
+            // The divider spans the list between its left and right padding.
+            divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), bottom);
             divider.draw(c);
         }
     }

@@ -34,6 +34,7 @@ public class HistoryHelper {
         } else {
             Log.d(TAG,"Result already stored in History");
         }
+        historyDb.close();
 
     }
 
@@ -49,12 +50,15 @@ public class HistoryHelper {
 
     /**
      * Returns true when column 5 of the matching row is not null, meaning details have already
-     * been stored. The cursor is read without being moved first and is never closed.
+     * been stored. The cursor (at the first match) and the helper are closed after reading.
      */
     public static boolean isStored(Activity activity, String iri) {
         HistoryDbHelper historyDbHelper = new HistoryDbHelper(activity);
         Cursor cursor = historyDbHelper.queryByContent(iri);
-        return (cursor.getString(5) != null);
+        boolean stored = (cursor.getString(5) != null);
+        cursor.close();
+        historyDbHelper.close();
+        return stored;
     }
 
     /**
@@ -75,9 +79,11 @@ public class HistoryHelper {
                     detailsList.add(cursor.getString(i));
                 }
                 cursor.close();
+                historyDb.close();
                 Log.d(TAG, "getAucInfo(): Found AUC-Info in database");
                 return detailsList;
             } else {
+                historyDb.close();
                 Log.d(TAG, "getAucInfo(): URL is not stored yet");
                 return null;
             }
