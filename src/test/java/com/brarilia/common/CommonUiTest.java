@@ -4,10 +4,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarilia.common.ui.RoundToggleButton;
 import com.brarilia.common.ui.dialogs.RateMeDialog;
 import com.brarilia.common.ui.dialogs.utils.ScaleRatingBar;
 
@@ -25,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rate-me dialog (job 17, dialog part). */
+/** Rate-me dialog (job 17, dialog part) and the square toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUiTest {
 
@@ -77,5 +80,17 @@ public class CommonUiTest {
 
         view.findViewById(R.id.notnowBtn).performClick();
         assertEquals(new RateMeDialog.Companion.RatingUpdatedEvent(0, true, true), events.get(0));
+    }
+
+    @Test
+    public void roundToggleButtonInflatesSquare() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As a layout's <com.brarilia.common.ui.RoundToggleButton> tag is inflated.
+        View button = LayoutInflater.from(activity).createView(RoundToggleButton.class.getName(), null,
+                Robolectric.buildAttributeSet().build());
+        button.setLayoutParams(new ViewGroup.LayoutParams(80, 48));
+        button.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        assertEquals(80, button.getMeasuredHeight());
     }
 }

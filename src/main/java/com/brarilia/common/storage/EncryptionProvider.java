@@ -185,13 +185,12 @@ public class EncryptionProvider {
             Log.e(TAG, "InvalidKeyException", e);
         } catch (InterruptedException e) {
             Log.e(TAG, "InterruptedException", e);
+            return null; // no permit was taken, so none is released
 		} catch (Exception e) {
             Log.e(TAG, "Exception", e);
         }
 
 		String returnString = toHex(encrypted);
-		// Release stays outside the try, so an interrupted acquire still releases a permit it
-		// never took.
 		lock.release();
 		return returnString;
 	}
@@ -238,8 +237,10 @@ public class EncryptionProvider {
             return null;
         }
 
+		boolean acquired = false;
 		try {
 			lock.acquire();
+			acquired = true;
 			byte [] iv = hashToLength(key, 16);
 			IvParameterSpec ivps = new IvParameterSpec(iv);
 
@@ -260,7 +261,9 @@ public class EncryptionProvider {
         } catch (InterruptedException e) {
 			Log.e(TAG, "InterruptedException", e);
 		} finally {
-			lock.release();
+			if (acquired) {
+				lock.release();
+			}
 		}
 		return null;
 	}

@@ -36,7 +36,7 @@ public class SecureSettingsStore {
 	}
 
 	public synchronized boolean isOpen() {
-		return database.isOpen();
+		return database != null && database.isOpen();
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Passes null context, name, version 0 and null factory to SQLiteOpenHelper.
+	 * Passes null context, name and factory and version 1 to SQLiteOpenHelper.
 	 */
 	protected SettingsDatabaseHelper() {
-        super(null, null, 0, null);
+        super(null, null, null, 1);
         // the default constructor cannot be accessed from outside
     }
 }

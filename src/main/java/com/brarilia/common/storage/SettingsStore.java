@@ -28,7 +28,7 @@ public class SettingsStore {
 	}
 
 	public synchronized boolean isOpen() {
-		return database.isOpen();
+		return database != null && database.isOpen();
 	}
 
 	@Override

@@ -6,6 +6,10 @@ import android.widget.ToggleButton;
 
 public class RoundToggleButton extends ToggleButton {
 
+    public RoundToggleButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
     public RoundToggleButton(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }

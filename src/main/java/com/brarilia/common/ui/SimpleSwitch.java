@@ -371,8 +371,9 @@ public class SimpleSwitch extends CompoundButton {
         if (newState != oldState) {
             // 0 is SoundEffectConstants.CLICK.
             playSoundEffect(0);
-            setChecked(newState);
         }
+        // Also for an unchanged state, so the thumb moves back from mid-track to its end.
+        setChecked(newState);
         cancelTouch(ev);
     }
 
@@ -573,12 +574,8 @@ public class SimpleSwitch extends CompoundButton {
 
     @Override
     public int getCompoundPaddingLeft() {
-        // Text is inset by the switch width, plus switchPadding only when there is text.
-        int padding = super.getCompoundPaddingLeft() + switchWidth;
-        if (!TextUtils.isEmpty(getText())) {
-            padding += switchPadding;
-        }
-        return padding;
+        // The switch sits at the right edge, so only the right side makes room for it.
+        return super.getCompoundPaddingLeft();
     }
 
     @Override

@@ -62,7 +62,8 @@ class UserProfile(json: String) : GSONModel {
         firstName = if (firstNameFromJSON == "null") { "" } else { firstNameFromJSON }
         lastName =  if (lastNameFromJSON == "null") { "" } else { lastNameFromJSON }
 
-        email = attributes.getString("email")
+        val emailFromJSON = attributes.getString("email")
+        email = if (emailFromJSON == "null") "" else emailFromJSON
     }
 
     /**

@@ -278,10 +278,12 @@ public abstract class GoogleAuthActivity extends TerminationAwareActivity implem
                             Person person = buffer.get(0);
                             Log.d(TAG, "Person loaded");
                             activity.onGoogleProfileLoaded(person, account.getEmail(), token);
-                            // The buffer is closed only on the success path, after the callback
-                            // has used the person.
+                            // Closed after the callback has used the person.
                             buffer.close();
                         } else {
+                            if (buffer != null) {
+                                buffer.close();
+                            }
                             activity.onGoogleAuthFailed();
                         }
                     }

@@ -116,14 +116,13 @@ public class ElasticScrollView extends ScrollView implements Overscrollable {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // ACTION_CANCEL is not handled, so touching stays true after a cancelled gesture until the
-        // next ACTION_UP.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 break;
         }

@@ -56,9 +56,9 @@ public abstract class ParallaxDashboard extends RelativeLayout implements Scroll
 
     @Override
     public void onScrollChanged(View view, int l, int t, int oldl, int oldt) {
-        // Moves opposite to the scroll at half speed, e.g. t 200 lifts the view 100 px;
-        // getParallaxMultiplier is not used here.
-        applyTranslationY(parallaxView, parallaxBaseY - t * 0.5f);
+        // Moves opposite to the scroll at getParallaxMultiplier's speed, e.g. t 200 lifts the
+        // view 100 px at the default 0.5.
+        applyTranslationY(parallaxView, parallaxBaseY - t * getParallaxMultiplier());
         if (!notificationBarSticky) {
             updateVisibility(notificationBar, t, true);
         }
