@@ -90,7 +90,7 @@ public class QrScannerApplication extends MultiDexApplication {
     private void trackInstallEvent() {
         // The preference flag makes the install event fire once per installation, not on every
         // launch.
-        if (!PrefsHelper.getBoolean2(getApplicationContext(), "appInstallMixpanelTracked", false)) {
+        if (!PrefsHelper.getBoolean(getApplicationContext(), "appInstallMixpanelTracked", false)) {
             // Null when the installer is unknown, for example a sideloaded app; the event is then
             // sent without a source.
             String source = getPackageManager().getInstallerPackageName("com.brarilia.qrcodescanner");
@@ -101,7 +101,7 @@ public class QrScannerApplication extends MultiDexApplication {
                 Analytics.trackEvent("application_install", null);
             }
 
-            PrefsHelper.putBoolean2(getApplicationContext(), "appInstallMixpanelTracked", true);
+            PrefsHelper.putBoolean(getApplicationContext(), "appInstallMixpanelTracked", true);
         }
     }
 
@@ -140,25 +140,25 @@ public class QrScannerApplication extends MultiDexApplication {
             Log.d(logTag, "Last install time" + String.valueOf(updateTime));
             boolean isUpdate = false;
             // 1527206400000L is 2018-05-25 00:00 UTC
-            if (installTime > 1527206400000L && PrefsHelper.getBoolean2(this, "gdprInstallNotification", true)) {
-                PrefsHelper.putBoolean2(this, "gdprInstallNotification", true);
-            } else if (!PrefsHelper.getBoolean2(this, "gdprNotificationShown", false)) {
+            if (installTime > 1527206400000L && PrefsHelper.getBoolean(this, "gdprInstallNotification", true)) {
+                PrefsHelper.putBoolean(this, "gdprInstallNotification", true);
+            } else if (!PrefsHelper.getBoolean(this, "gdprNotificationShown", false)) {
                 // Equal install and update times mean the app was never updated, so it counts as a
                 // fresh install.
                 if (installTime != updateTime) {
                     isUpdate = true;
                 } else {
-                    PrefsHelper.putBoolean2(this, "gdprInstallNotification", true);
+                    PrefsHelper.putBoolean(this, "gdprInstallNotification", true);
                 }
             } else {
                 // A notice was already shown, so the stored flags are left as they are.
                 return;
             }
             Log.d(logTag, "is update" + String.valueOf(isUpdate));
-            PrefsHelper.putBoolean2(this, "gdprUpdateNotification", isUpdate);
+            PrefsHelper.putBoolean(this, "gdprUpdateNotification", isUpdate);
         } catch (PackageManager.NameNotFoundException e) {
-            PrefsHelper.putBoolean2(this, "gdprUpdateNotification", false);
-            PrefsHelper.putBoolean2(this, "gdprInstallNotification", true);
+            PrefsHelper.putBoolean(this, "gdprUpdateNotification", false);
+            PrefsHelper.putBoolean(this, "gdprInstallNotification", true);
         }
     }
 }

@@ -38,9 +38,9 @@ public class AppStartTest extends ScreensTestSupport {
     public void applicationStartSetsNoticesTracksInstallAndSchedulesPing() {
         assertSame(app, QrScannerApplication.getInstance());
         // Robolectric's package has equal, old install and update times: a fresh install's notice.
-        assertTrue(PrefsHelper.getBoolean2(app, "gdprInstallNotification", false));
-        assertFalse(PrefsHelper.getBoolean2(app, "gdprUpdateNotification", true));
-        assertTrue(PrefsHelper.getBoolean2(app, "appInstallMixpanelTracked", false));
+        assertTrue(PrefsHelper.getBoolean(app, "gdprInstallNotification", false));
+        assertFalse(PrefsHelper.getBoolean(app, "gdprUpdateNotification", true));
+        assertTrue(PrefsHelper.getBoolean(app, "appInstallMixpanelTracked", false));
         assertTrue(trackedEvents().contains("application_install"));
         assertEquals("YOUR_ADJUST_APP_TOKEN", Adjust.config.appToken);
         assertNotNull(Fabric.getKit(Crashlytics.class));
@@ -56,7 +56,7 @@ public class AppStartTest extends ScreensTestSupport {
         ActivityController<AdsChoiceActivity> first = Robolectric.buildActivity(AdsChoiceActivity.class).setup();
         assertTrue(Adjust.resumed);
         first.get().findViewById(R.id.genericAdsChoice).performClick();
-        assertTrue(PrefsHelper.getBoolean2(app, "generic_ads", false));
+        assertTrue(PrefsHelper.getBoolean(app, "generic_ads", false));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.get().isFinishing());
         first.pause();

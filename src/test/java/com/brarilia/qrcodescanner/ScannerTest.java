@@ -64,8 +64,8 @@ public class ScannerTest extends ScreensTestSupport {
     @Test
     public void scannerScreenDrawerTipsTorchAndBanner() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        PrefsHelper.putBoolean2(app, "tips", false);
-        PrefsHelper.putBoolean2(app, "generic_ads", true);
+        PrefsHelper.putBoolean(app, "tips", false);
+        PrefsHelper.putBoolean(app, "generic_ads", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.scan_tip).getVisibility());
 

@@ -121,8 +121,8 @@ public class ScreensTest extends ScreensTestSupport {
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fragment_content);
         assertTrue(fragment instanceof SettingsFragment);
         ((CheckBoxPreference) fragment.findPreference("targeted_ads")).setChecked(true);
-        assertTrue(PrefsHelper.getBoolean2(app, "personalized_ads", false));
-        assertFalse(PrefsHelper.getBoolean2(app, "generic_ads", true));
+        assertTrue(PrefsHelper.getBoolean(app, "personalized_ads", false));
+        assertFalse(PrefsHelper.getBoolean(app, "generic_ads", true));
         assertFalse(((CheckBoxPreference) fragment.findPreference("generic_ads")).isChecked());
     }
 
@@ -160,7 +160,7 @@ public class ScreensTest extends ScreensTestSupport {
         assertEquals("market://details?id=com.brarilia.qrcodescanner", shadowOf(app).getNextStartedActivity().getDataString());
 
         EventBus.getDefault().post(new RateMeDialog.Companion.RatingUpdatedEvent(0, true, false));
-        assertFalse(PrefsHelper.getBoolean2(app, "rateMeDialogWasShownForAppVersion", true));
-        assertEquals(0, PrefsHelper.getInt2(app, "qrsScannedWithAuc", -1));
+        assertFalse(PrefsHelper.getBoolean(app, "rateMeDialogWasShownForAppVersion", true));
+        assertEquals(0, PrefsHelper.getInt(app, "qrsScannedWithAuc", -1));
     }
 }

@@ -25,8 +25,8 @@ class AdsChoiceActivity : AppCompatActivity() {
          */
         fun hasAdsChoice(context: Context): Boolean {
             // either of the two keys in the preferences marks a made choice
-            return PrefsHelper.contains2(context, "personalized_ads") ||
-                    PrefsHelper.contains2(context, "generic_ads")
+            return PrefsHelper.contains(context, "personalized_ads") ||
+                    PrefsHelper.contains(context, "generic_ads")
         }
     }
 
@@ -43,13 +43,13 @@ class AdsChoiceActivity : AppCompatActivity() {
             Log.d("AdsChoiceActivity", "personalized ads choice")
             // hasAdsChoice checks only whether the key exists, so the stored value itself is never
             // read.
-            PrefsHelper.putBoolean2(this, "personalized_ads", true)
+            PrefsHelper.putBoolean(this, "personalized_ads", true)
             openMainActivity()
         }
 
         genericAdsChoice.setOnClickListener {
             Log.d("AdsChoiceActivity", "generic ads choice")
-            PrefsHelper.putBoolean2(this, "generic_ads", true)
+            PrefsHelper.putBoolean(this, "generic_ads", true)
             openMainActivity()
         }
     }

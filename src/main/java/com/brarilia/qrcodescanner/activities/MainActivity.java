@@ -105,8 +105,8 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         Log.d(TAG, "MixPanel token is " + (Analytics.AnalyticsTracker.getToken() != null ? "set" : "missing"));
         showBarcodePromo();
         this.cameraController = new CameraScanner(this.surfaceView, this, this);
-        if (!PrefsHelper.getBoolean2(getApplicationContext(), "first_installation", false)) {
-            PrefsHelper.putBoolean2(getApplicationContext(), "first_installation", true);
+        if (!PrefsHelper.getBoolean(getApplicationContext(), "first_installation", false)) {
+            PrefsHelper.putBoolean(getApplicationContext(), "first_installation", true);
         }
     }
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
 
     private void showBarcodePromo() {
         // Once the user has closed the promo card, the ad loads at once with no delay.
-        if (!PrefsHelper.getBoolean2(this, "barcodeScanningCrossPromoClosed", false)) {
+        if (!PrefsHelper.getBoolean(this, "barcodeScanningCrossPromoClosed", false)) {
             String countryCode = Locale.getDefault().getCountry();
             Log.d(TAG, "COUNTRY is: " + countryCode);
             // The card is shown only for one of the listed country codes; the match ignores case.
@@ -378,7 +378,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                         @Override
                         public void onClick(View v) {
                             MainActivity.this.barcodeScanningCard.setVisibility(8);
-                            PrefsHelper.putBoolean2(MainActivity.this, "barcodeScanningCrossPromoClosed", true);
+                            PrefsHelper.putBoolean(MainActivity.this, "barcodeScanningCrossPromoClosed", true);
                             Analytics.trackEvent("promoCard_close", null);
                         }
                     });

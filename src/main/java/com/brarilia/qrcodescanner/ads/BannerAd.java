@@ -29,7 +29,7 @@ public class BannerAd {
         adView.setAdUnitId(adUnitId);
         container.addView(adView);
         AdRequest.Builder request = new AdRequest.Builder();
-        if (PrefsHelper.getBoolean2(container.getContext(), "generic_ads", false)) {
+        if (PrefsHelper.getBoolean(container.getContext(), "generic_ads", false)) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             request.addNetworkExtrasBundle(AdMobAdapter.class, extras);

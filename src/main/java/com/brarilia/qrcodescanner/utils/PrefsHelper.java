@@ -16,7 +16,7 @@ public class PrefsHelper {
         return PreferenceManager.getDefaultSharedPreferences(c);
     }
 
-    public static Editor edit2(Context c) {
+    public static Editor edit(Context c) {
         return getPrefs(c).edit();
     }
 
@@ -37,30 +37,30 @@ public class PrefsHelper {
         }
     }
 
-    public static boolean contains2(Context c, String key) {
+    public static boolean contains(Context c, String key) {
         return getPrefs(c).contains(key);
     }
 
-    public static void putBoolean2(Context c, String key, boolean v) {
-        apply(edit2(c).putBoolean(key, v));
+    public static void putBoolean(Context c, String key, boolean v) {
+        apply(edit(c).putBoolean(key, v));
     }
 
     /**
      * A missing key reads as false.
      */
-    public static boolean getBoolean3(Context c, String key) {
-        return getBoolean2(c, key, false);
+    public static boolean getBoolean(Context c, String key) {
+        return getBoolean(c, key, false);
     }
 
-    public static boolean getBoolean2(Context c, String key, boolean def) {
+    public static boolean getBoolean(Context c, String key, boolean def) {
         return getPrefs(c).getBoolean(key, def);
     }
 
-    public static void putInt2(Context c, String key, int v) {
-        apply(edit2(c).putInt(key, v));
+    public static void putInt(Context c, String key, int v) {
+        apply(edit(c).putInt(key, v));
     }
 
-    public static int getInt2(Context c, String key, int def) {
+    public static int getInt(Context c, String key, int def) {
         return getPrefs(c).getInt(key, def);
     }
 

@@ -41,10 +41,10 @@ class RateMeHelper {
         fun maybeShowRateDialog(activity: Activity, type: String?) {
             val ctx = activity
 
-            var versionCodeRated = PrefsHelper.getInt2(ctx, "appVersionCodeRated", 0)
-            var offersReturned = PrefsHelper.getInt2(ctx, "offersReturnedNo", 0)
-            var ascanned = PrefsHelper.getInt2(ctx, "qrsScannedWithAuc", 0)
-            var shown = PrefsHelper.getBoolean2(ctx, "rateMeDialogWasShownForAppVersion", false)
+            var versionCodeRated = PrefsHelper.getInt(ctx, "appVersionCodeRated", 0)
+            var offersReturned = PrefsHelper.getInt(ctx, "offersReturnedNo", 0)
+            var ascanned = PrefsHelper.getInt(ctx, "qrsScannedWithAuc", 0)
+            var shown = PrefsHelper.getBoolean(ctx, "rateMeDialogWasShownForAppVersion", false)
 
             // A newer install restarts counting, but the stored version is rewritten with the old
             // value, so the check repeats until the dialog is shown and stores the current code.
@@ -57,11 +57,11 @@ class RateMeHelper {
             // Equality, not at-least, means with threshold 2 the dialog appears on the call after
             // the second counted action; the flag is reread here because resetRateState may have
             // cleared it.
-            val shouldShow = actionsTriggered == threshold && !PrefsHelper.getBoolean2(ctx, "rateMeDialogWasShownForAppVersion", false)
+            val shouldShow = actionsTriggered == threshold && !PrefsHelper.getBoolean(ctx, "rateMeDialogWasShownForAppVersion", false)
             if (shouldShow) {
                 // Marked as shown before the dialog opens so a second call cannot show it twice.
-                PrefsHelper.putBoolean2(ctx, "rateMeDialogWasShownForAppVersion", true)
-                PrefsHelper.putInt2(ctx, "appVersionCodeRated", getVersionCode())
+                PrefsHelper.putBoolean(ctx, "rateMeDialogWasShownForAppVersion", true)
+                PrefsHelper.putInt(ctx, "appVersionCodeRated", getVersionCode())
                 Log.d(TAG, "Show Rate Me dialog for app version ${getVersionCode()}")
 
                 // Throws ClassCastException unless the activity is an AppCompatActivity.
@@ -75,17 +75,17 @@ class RateMeHelper {
             } else if (actionsTriggered < threshold && !shown) {
                 // Other type values, including null, count nothing.
                 when (type) {
-                    "qrcode" -> PrefsHelper.putInt2(ctx, "qrsScannedWithAuc", ascanned + 1)
-                    "barcodecode" -> PrefsHelper.putInt2(ctx, "offersReturnedNo", offersReturned + 1)
+                    "qrcode" -> PrefsHelper.putInt(ctx, "qrsScannedWithAuc", ascanned + 1)
+                    "barcodecode" -> PrefsHelper.putInt(ctx, "offersReturnedNo", offersReturned + 1)
                 }
             }
         }
 
         private fun resetRateState(context: Context, ascode: Int? = 0) {
-            PrefsHelper.putInt2(context, "offersReturnedNo", 0)
-            PrefsHelper.putInt2(context, "qrsScannedWithAuc", 0)
-            PrefsHelper.putBoolean2(context, "rateMeDialogWasShownForAppVersion", false)
-            PrefsHelper.putInt2(context, "appVersionCodeRated", ascode as Int)
+            PrefsHelper.putInt(context, "offersReturnedNo", 0)
+            PrefsHelper.putInt(context, "qrsScannedWithAuc", 0)
+            PrefsHelper.putBoolean(context, "rateMeDialogWasShownForAppVersion", false)
+            PrefsHelper.putInt(context, "appVersionCodeRated", ascode as Int)
         }
 
         /**

@@ -58,8 +58,8 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         // The checkbox for "targeted_ads" is driven by the "personalized_ads" key rather than by
         // its own key.
-        targetedAdsPref.setChecked(PrefsHelper.getBoolean2(getActivity(), "personalized_ads", false));
-        genericAdsPref.setChecked(PrefsHelper.getBoolean2(getActivity(), "generic_ads", false));
+        targetedAdsPref.setChecked(PrefsHelper.getBoolean(getActivity(), "personalized_ads", false));
+        genericAdsPref.setChecked(PrefsHelper.getBoolean(getActivity(), "generic_ads", false));
     }
 
     @Override
@@ -101,14 +101,14 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             // back again. The two settings always end up as exact opposites.
             case "targeted_ads":
                 boolean personalisedAds = targetedAdsPref.isChecked();
-                PrefsHelper.putBoolean2(activity,"personalized_ads", personalisedAds);
-                PrefsHelper.putBoolean2(activity, "generic_ads", !personalisedAds);
+                PrefsHelper.putBoolean(activity,"personalized_ads", personalisedAds);
+                PrefsHelper.putBoolean(activity, "generic_ads", !personalisedAds);
                 genericAdsPref.setChecked(!personalisedAds);
                 break;
             case "generic_ads":
                 boolean genericAds = genericAdsPref.isChecked();
-                PrefsHelper.putBoolean2(activity,"generic_ads", genericAds);
-                PrefsHelper.putBoolean2(activity, "personalized_ads", !genericAds);
+                PrefsHelper.putBoolean(activity,"generic_ads", genericAds);
+                PrefsHelper.putBoolean(activity, "personalized_ads", !genericAds);
                 targetedAdsPref.setChecked(!genericAds);
                 break;
             default:
