@@ -30,7 +30,7 @@ public class PrefsHelper {
      */
     @SuppressLint("NewApi")
     public static void applyEditor(Editor e, boolean usecommit) {
-        if (Build.VERSION.SDK_INT >= 9 && !usecommit) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && !usecommit) {
             e.apply();
         } else {
             e.commit();
