@@ -33,7 +33,7 @@ public class BarcodeExtractor {
 
         switch (barcode.valueFormat){
 
-            case 1: //Contact
+            case Barcode.CONTACT_INFO:
 
                 results.add("1");
                 results.add(barcode.rawValue);
@@ -81,7 +81,7 @@ public class BarcodeExtractor {
 
                 break;
 
-            case 2: // Email
+            case Barcode.EMAIL:
 
                 results.add("2");
                 results.add(barcode.rawValue);
@@ -90,7 +90,7 @@ public class BarcodeExtractor {
                 results.add(barcode.email.body);   // Body
                 break;
 
-            case 3: // ISBN
+            case Barcode.ISBN:
 
                 results.add("3");
                 results.add(barcode.rawValue);
@@ -99,21 +99,21 @@ public class BarcodeExtractor {
                 results.add(barcode.rawValue);
                 break;
 
-            case 4: // Phone
+            case Barcode.PHONE:
 
                 results.add("4");
                 results.add(barcode.rawValue);
                 results.add(barcode.phone.number);
                 break;
 
-            case 5: // Product
+            case Barcode.PRODUCT:
 
                 results.add("5");
                 results.add(barcode.rawValue);
                 results.add(barcode.rawValue);
                 break;
 
-            case 6: // SMS
+            case Barcode.SMS:
 
                 results.add("6");
                 results.add(barcode.rawValue);
@@ -121,21 +121,21 @@ public class BarcodeExtractor {
                 results.add(barcode.sms.message);   // Message
                 break;
 
-            case 7: // Text
+            case Barcode.TEXT:
 
                 results.add("7");
                 results.add(barcode.rawValue);
                 results.add(barcode.rawValue);
                 break;
 
-            case 8: // URL
+            case Barcode.URL:
 
                 // URL holds only three entries; openUrl reads index 2.
                 results.add("8");
                 results.add(barcode.rawValue);
                 break;
 
-            case 9: // Wifi
+            case Barcode.WIFI:
                 results.add("9");
                 results.add(barcode.rawValue);
                 results.add(barcode.wifi.ssid);
@@ -145,7 +145,7 @@ public class BarcodeExtractor {
 
                 break;
 
-            case 10: // Location
+            case Barcode.GEO:
                 results.add("10");
                 results.add(barcode.rawValue);
                 //latitude
@@ -155,7 +155,7 @@ public class BarcodeExtractor {
                 break;
 
 
-            case 11: // Calendar Event
+            case Barcode.CALENDAR_EVENT:
                 results.add("11");
                 results.add(barcode.rawValue);
                 results.add(barcode.calendarEvent.description);   // Description
