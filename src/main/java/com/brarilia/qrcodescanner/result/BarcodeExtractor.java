@@ -169,10 +169,10 @@ public class BarcodeExtractor {
 
                 // Builds day/month/year h:m:s from the date parts, for example 5/3/2024 9:7:0;
                 // single digits still parse with this pattern.
-                String startDate = String.valueOf(barcode.calendarEvent.start.day + "/" + barcode.calendarEvent.start.month + "/" + barcode.calendarEvent.start.year +
-                        " " + barcode.calendarEvent.start.hours + ":" + barcode.calendarEvent.start.minutes + ":" + barcode.calendarEvent.start.seconds);
-                String endDate = String.valueOf(barcode.calendarEvent.end.day + "/" + barcode.calendarEvent.end.month + "/" + barcode.calendarEvent.end.year +
-                        " " + barcode.calendarEvent.end.hours + ":" + barcode.calendarEvent.end.minutes + ":" + barcode.calendarEvent.end.seconds);
+                String startDate = barcode.calendarEvent.start.day + "/" + barcode.calendarEvent.start.month + "/" + barcode.calendarEvent.start.year +
+                        " " + barcode.calendarEvent.start.hours + ":" + barcode.calendarEvent.start.minutes + ":" + barcode.calendarEvent.start.seconds;
+                String endDate = barcode.calendarEvent.end.day + "/" + barcode.calendarEvent.end.month + "/" + barcode.calendarEvent.end.year +
+                        " " + barcode.calendarEvent.end.hours + ":" + barcode.calendarEvent.end.minutes + ":" + barcode.calendarEvent.end.seconds;
 
                 // Any parse failure is swallowed and leaves start or end null.
                 try {
@@ -192,7 +192,7 @@ public class BarcodeExtractor {
                 results.add(barcode.calendarEvent.organizer);
 
                 Log.d("start: ", String.valueOf(barcode.calendarEvent.start.year));
-                Log.d("end: ", String.valueOf(endDate));
+                Log.d("end: ", endDate);
 
                 break;
 
