@@ -72,9 +72,9 @@ public class ResultActions {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // EXTRA_EMAIL needs an array, even for a single recipient.
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { (String) dataList.get(3) });
-        intent.putExtra(Intent.EXTRA_SUBJECT, (String) dataList.get(4));
-        intent.putExtra(Intent.EXTRA_TEXT, (String) dataList.get(5));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] { dataList.get(3) });
+        intent.putExtra(Intent.EXTRA_SUBJECT, dataList.get(4));
+        intent.putExtra(Intent.EXTRA_TEXT, dataList.get(5));
 
         activity.startActivity(intent);
     }
@@ -85,7 +85,7 @@ public class ResultActions {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // The raw value at index 2 is parsed as given, so it needs its own scheme such as tel: to
         // dial.
-        callIntent.setData(Uri.parse((String) dataList.get(2)));
+        callIntent.setData(Uri.parse(dataList.get(2)));
         activity.startActivity(callIntent);
     }
 
@@ -96,8 +96,8 @@ public class ResultActions {
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.setType("vnd.android-dir/mms-sms");
 
-        sendIntent.putExtra("address", (String) this.dataList.get(3));
-        sendIntent.putExtra("sms_body", (String) this.dataList.get(4));
+        sendIntent.putExtra("address", this.dataList.get(3));
+        sendIntent.putExtra("sms_body", this.dataList.get(4));
 
         activity.startActivity(sendIntent);
     }
@@ -121,7 +121,7 @@ public class ResultActions {
     public void showLocation(){
 
         // Launch map canvas
-        Uri geoIntentUri = Uri.parse("geo:" + (String) this.dataList.get(3) + "," + (String) this.dataList.get(4));
+        Uri geoIntentUri = Uri.parse("geo:" + this.dataList.get(3) + "," + this.dataList.get(4));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, geoIntentUri);
         // Limits the map intent to the Maps package, so it fails when that app is missing.
         mapIntent.setPackage("com.google.android.apps.maps");
