@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -43,9 +44,9 @@ public class CameraScanner extends DecoderBase {
   private long lastScanTime = 0;
   private Rect scanArea = new Rect();
 
-  public CameraScanner(SurfaceView mPreview, Activity activity, BarcodeListener callback) {
+  public CameraScanner(SurfaceView surfaceView, Activity activity, BarcodeListener callback) {
     Log.d(TAG, "initialized!");
-    this.surfaceView = mPreview;
+    this.surfaceView = surfaceView;
     this.activity = activity;
     this.callback = callback;
     torchOn = false;
@@ -111,7 +112,7 @@ public class CameraScanner extends DecoderBase {
         .build();
 
     cameraSource = new CameraSource.Builder(activity.getApplicationContext(), detector)
-        .setFacing(0)
+        .setFacing(Camera.CameraInfo.CAMERA_FACING_BACK)
         .setRequestedPreviewSize(1280, 720)
         .setRequestedFps(30.0f)
         .setFocusMode("continuous-picture")
