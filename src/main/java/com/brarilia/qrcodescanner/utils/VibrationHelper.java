@@ -39,9 +39,9 @@ public class VibrationHelper {
     /**
      * Codes: 0 short pulse, 1 long pulse, 2 error pattern. Any other value does nothing.
      */
-    public static void vibrate(int duration) {
+    public static void vibrate(int type) {
         if(vibrationOn) {
-            switch (duration) {
+            switch (type) {
                 case 0:
                     vibrator.vibrate(10);       // vibrate only a short pulse (Settings)
                     break;
@@ -51,9 +51,9 @@ public class VibrationHelper {
                 case 2:
                     // The first value is the initial delay, and after that the on and off times
                     // alternate in milliseconds, giving two 100 ms pulses.
-                    long[] error_ = {100, 100, 100, 100};
+                    long[] errorPattern = {100, 100, 100, 100};
                     // Passing -1 plays the pattern once without repeating.
-                    vibrator.vibrate(error_, -1);       // error vibration pattern
+                    vibrator.vibrate(errorPattern, -1);       // error vibration pattern
                     break;
             }
         }
