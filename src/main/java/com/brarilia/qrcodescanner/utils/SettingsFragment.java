@@ -72,7 +72,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (view != null) {
-            ListView lv = ((ListView) view.findViewById(android.R.id.list));
+            ListView lv = view.findViewById(android.R.id.list);
             lv.setPadding(0, 0, 0, 0);
         }
         return view;
