@@ -137,11 +137,11 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
      * rawQuery runs the UPDATE when the cursor is moved; moveToFirst triggers it and the result is
      * always true.
      */
-    public boolean updateDetails(String content, int id, String name, String email){
+    public boolean updateDetails(String content, int auc, String auf, String classification){
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("UPDATE history SET detail1 = ?, detail2 = ?, detail3 = ? WHERE content = ?",
-                new String[] {String.valueOf(id), String.valueOf(name), String.valueOf(email), content});
+                new String[] {String.valueOf(auc), String.valueOf(auf), String.valueOf(classification), content});
 
         cursor.moveToFirst();
         cursor.close();
