@@ -3,7 +3,6 @@ package com.brarilia.qrcodescanner.brariliaOffers
 import android.content.Context
 import android.support.v7.app.AlertDialog
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.brarilia.qrcodescanner.R
@@ -32,10 +31,10 @@ class FavouriteProductSaver {
             )
             builder.setNegativeButton(R.string.priceDropDialogNegative, PriceDropDismissListener)
 
-            val seekBar = dialogView.findViewById<View>(R.id.priceDropSeekBar) as SeekBar
-            val priceDropIndication = dialogView.findViewById<View>(R.id.priceDropIndication) as TextView
+            val seekBar = dialogView.findViewById<SeekBar>(R.id.priceDropSeekBar)
+            val priceDropIndication = dialogView.findViewById<TextView>(R.id.priceDropIndication)
             val priceDropErrorTextView =
-                dialogView.findViewById<View>(R.id.errorTextView) as TextView
+                dialogView.findViewById<TextView>(R.id.errorTextView)
             // Keeps the target in whole units, no higher than the current price. For example, a
             // price of 19.99 gives max 19, so the range is 0..19.
             seekBar.max = Math.floor(price).toInt()

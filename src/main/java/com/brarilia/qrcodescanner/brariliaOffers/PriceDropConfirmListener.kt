@@ -19,10 +19,10 @@ internal class PriceDropConfirmListener constructor(
     private val product: FavouriteProduct
 ) :
     DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         if (view != null) {
             val currentProgress =
-                (view.findViewById<View>(R.id.priceDropSeekBar) as SeekBar).progress
+                view.findViewById<SeekBar>(R.id.priceDropSeekBar).progress
             // A zero target is also checked here, so it is never saved even though the seek
             // listener only flags it.
             if (currentProgress == 0) return

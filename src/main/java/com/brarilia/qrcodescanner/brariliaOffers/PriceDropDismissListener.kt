@@ -6,5 +6,5 @@ import android.content.DialogInterface
  * The negative button needs no action; AlertDialog dismisses itself.
  */
 internal object PriceDropDismissListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) = Unit
+    override fun onClick(dialog: DialogInterface?, which: Int) = Unit
 }
