@@ -336,7 +336,7 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
 
     public void onEventMainThread(RateMeDialog.Companion.RatingUpdatedEvent ratingUpdatedEvent) {
         Log.d(TAG, "Received stars: " + ratingUpdatedEvent.getResponse());
-        RateMeHelper.RateMeHelperImpl.onVersionChecked(this, ratingUpdatedEvent.getResponse());
+        RateMeHelper.RateMeHelperImpl.onRatingUpdated(this, ratingUpdatedEvent.getResponse());
     }
 
     private void revealProductDetails(final View view) {

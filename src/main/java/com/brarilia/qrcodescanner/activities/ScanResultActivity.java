@@ -126,6 +126,6 @@ public class ScanResultActivity extends BaseToolbarActivity {
      * The answer of the rating dialog shown above.
      */
     public void onEventMainThread(RateMeDialog.Companion.RatingUpdatedEvent ratingUpdatedEvent) {
-        RateMeHelper.RateMeHelperImpl.onVersionChecked(this, ratingUpdatedEvent.getResponse());
+        RateMeHelper.RateMeHelperImpl.onRatingUpdated(this, ratingUpdatedEvent.getResponse());
     }
 }

@@ -39,29 +39,27 @@ class RateMeHelper {
          * when their sum reaches the threshold.
          */
         fun maybeShowRateDialog(activity: Activity, type: String?) {
-            val ctx = activity
-
-            var versionCodeRated = PrefsHelper.getInt(ctx, "appVersionCodeRated", 0)
-            var offersReturned = PrefsHelper.getInt(ctx, "offersReturnedNo", 0)
-            var ascanned = PrefsHelper.getInt(ctx, "qrsScannedWithAuc", 0)
-            var shown = PrefsHelper.getBoolean(ctx, "rateMeDialogWasShownForAppVersion", false)
+            var versionCodeRated = PrefsHelper.getInt(activity, "appVersionCodeRated", 0)
+            var offersReturned = PrefsHelper.getInt(activity, "offersReturnedNo", 0)
+            var qrsScanned = PrefsHelper.getInt(activity, "qrsScannedWithAuc", 0)
+            var shown = PrefsHelper.getBoolean(activity, "rateMeDialogWasShownForAppVersion", false)
 
             // A newer install restarts counting, but the stored version is rewritten with the old
             // value, so the check repeats until the dialog is shown and stores the current code.
             if (getVersionCode() > versionCodeRated) {
-                resetRateState(ctx, versionCodeRated)
+                resetRateState(activity, versionCodeRated)
             }
 
             // Check if to show it or not
-            val actionsTriggered = offersReturned + ascanned
+            val actionsTriggered = offersReturned + qrsScanned
             // Equality, not at-least, means with threshold 2 the dialog appears on the call after
             // the second counted action; the flag is reread here because resetRateState may have
             // cleared it.
-            val shouldShow = actionsTriggered == threshold && !PrefsHelper.getBoolean(ctx, "rateMeDialogWasShownForAppVersion", false)
+            val shouldShow = actionsTriggered == threshold && !PrefsHelper.getBoolean(activity, "rateMeDialogWasShownForAppVersion", false)
             if (shouldShow) {
                 // Marked as shown before the dialog opens so a second call cannot show it twice.
-                PrefsHelper.putBoolean(ctx, "rateMeDialogWasShownForAppVersion", true)
-                PrefsHelper.putInt(ctx, "appVersionCodeRated", getVersionCode())
+                PrefsHelper.putBoolean(activity, "rateMeDialogWasShownForAppVersion", true)
+                PrefsHelper.putInt(activity, "appVersionCodeRated", getVersionCode())
                 Log.d(TAG, "Show Rate Me dialog for app version ${getVersionCode()}")
 
                 // Throws ClassCastException unless the activity is an AppCompatActivity.
@@ -71,28 +69,28 @@ class RateMeHelper {
                 val description = activity.getString(R.string.rate_dialog_description)
                 val ctaPositive = activity.getString(R.string.rate_dialog_positive_CTA)
                 val ctaNegative = activity.getString(R.string.rate_dialog_negative_CTA)
-                RateMeDialog.showRateMe(fragmentManager, title, description, ctaPositive, ctaNegative, null, ContextCompat.getColor(ctx ,R.color.white_text_color), R.drawable.app_icon, null)
+                RateMeDialog.showRateMe(fragmentManager, title, description, ctaPositive, ctaNegative, null, ContextCompat.getColor(activity ,R.color.white_text_color), R.drawable.app_icon, null)
             } else if (actionsTriggered < threshold && !shown) {
                 // Other type values, including null, count nothing.
                 when (type) {
-                    "qrcode" -> PrefsHelper.putInt(ctx, "qrsScannedWithAuc", ascanned + 1)
-                    "barcodecode" -> PrefsHelper.putInt(ctx, "offersReturnedNo", offersReturned + 1)
+                    "qrcode" -> PrefsHelper.putInt(activity, "qrsScannedWithAuc", qrsScanned + 1)
+                    "barcodecode" -> PrefsHelper.putInt(activity, "offersReturnedNo", offersReturned + 1)
                 }
             }
         }
 
-        private fun resetRateState(context: Context, ascode: Int? = 0) {
+        private fun resetRateState(context: Context, versionCode: Int = 0) {
             PrefsHelper.putInt(context, "offersReturnedNo", 0)
             PrefsHelper.putInt(context, "qrsScannedWithAuc", 0)
             PrefsHelper.putBoolean(context, "rateMeDialogWasShownForAppVersion", false)
-            PrefsHelper.putInt(context, "appVersionCodeRated", ascode as Int)
+            PrefsHelper.putInt(context, "appVersionCodeRated", versionCode)
         }
 
         /**
          * Four or five stars open the store, one to three open the survey, and anything else, such
          * as zero, restarts counting for the current version with versionCode 0 stored.
          */
-        fun onVersionChecked(context: Context, numberOfStars: Int) {
+        fun onRatingUpdated(context: Context, numberOfStars: Int) {
             if (numberOfStars >= 4) {
                 openMarket(context)
             } else if (numberOfStars in 1..3) {
