@@ -105,12 +105,12 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private void bind(OffersBean offersBean) {
             // Rows whose offer or availability data is null are left unbound and keep any previous
             // offer's values and click handler.
-            if (offersBean != null && offersBean.getAvailability(context) != null && offersBean.getAvailabilityCode(context) != null) {
+            if (offersBean != null && offersBean.getAvailability(context) != null && offersBean.getAvailabilityIcon(context) != null) {
                 storeNameView.setText(offersBean.getStoreName());
                 stockIndicatorText.setText(offersBean.getAvailability(context));
                 priceView.setText(offersBean.getFullProductPrice());
                 shippingView.setText(offersBean.getShippingPrice());
-                stockIcon.setImageDrawable(offersBean.getAvailabilityCode(context));
+                stockIcon.setImageDrawable(offersBean.getAvailabilityIcon(context));
                 ratingBar.setRating(offersBean.getUserreview_rating());
                 arrowView.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(android.R.color.darker_gray), PorterDuff.Mode.SRC_ATOP));
                 final OffersBean bean = offersBean;

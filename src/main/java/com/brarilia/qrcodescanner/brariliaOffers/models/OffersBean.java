@@ -91,7 +91,7 @@ public class OffersBean {
     /**
      * The stock icon for availability_code green/yellow/red; anything else is gray.
      */
-    public Drawable getAvailabilityCode(Context context) {
+    public Drawable getAvailabilityIcon(Context context) {
         int icon = R.drawable.availability_gray;
         if ("green".equals(availabilityCode)) {
             icon = R.drawable.availability_green;
