@@ -3,17 +3,20 @@ package com.brarilia.qrcodescanner.activities;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.util.Pair;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,13 +94,12 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         ButterKnife.bind(this);
         setupToolbar(this.toolbarContainer, R.string.app_name, false);
         hideToolbar();
-        // Flag 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays lit
-        // while the camera preview runs.
-        getWindow().addFlags(128);
+        // The display stays lit while the camera preview runs.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new VibrationHelper(this);
         new SoundPlayer(this);
         this.drawerMenu = new DrawerMenu(this);
-        ViewGroup drawer = (ViewGroup) findViewById(R.id.drawer);
+        ViewGroup drawer = findViewById(R.id.drawer);
         setupDrawer();
         this.drawerMenu.attach(drawer);
         this.drawerMenu.setLocked(false);
@@ -123,9 +125,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                 // onCreate already builds the scanner; this recreates it only if the field was
                 // cleared, because setHighlightView below needs a non-null controller.
                 if (MainActivity.this.cameraController == null) {
-                    MainActivity mainActivity = MainActivity.this;
-                    MainActivity mainActivity2 = MainActivity.this;
-                    mainActivity.cameraController = new CameraScanner(mainActivity.surfaceView, mainActivity2, MainActivity.this);
+                    MainActivity.this.cameraController = new CameraScanner(MainActivity.this.surfaceView, MainActivity.this, MainActivity.this);
                 }
                 MainActivity.this.cameraController.setHighlightView(MainActivity.this.cameraAreaImageView);
             }
@@ -158,7 +158,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         // The torch is switched off before pausing so it is not left lit, and the button icon is
         // reset through toggleFlashLight.
         if (CameraScanner.torchOn) {
-            ViewGroup contentHolder = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentHolder = findViewById(android.R.id.content);
             toggleFlashLight(contentHolder.getChildAt(0));
         }
         this.cameraController.pause();
@@ -182,7 +182,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
 
     private void setupDrawer() {
         this.drawerMenu.setHeaderIcon(R.drawable.app_icon).addItem(R.drawable.scan_image, R.string.scanPicture_headline).addItem(R.drawable.activity, R.string.history_headline).addItem(R.drawable.ic_favourite_drawer, R.string.favourite_headline).addItem(R.drawable.settings, R.string.settings_headline);
-        this.drawerMenu.addItem(R.drawable.help, R.string.info_headline).setDividerVisible(false).setTitleVisible(Boolean.valueOf(true)).setTitle(getString(R.string.app_name));
+        this.drawerMenu.addItem(R.drawable.help, R.string.info_headline).setDividerVisible(false).setTitleVisible(true).setTitle(getString(R.string.app_name));
     }
 
     @Override
@@ -218,9 +218,9 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         // resolves even before the settings screen is opened.
         PreferenceManager.setDefaultValues(this, R.xml.settings, false);
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tips", true)) {
-            this.mTv_scanTips.setVisibility(0);
+            this.mTv_scanTips.setVisibility(View.VISIBLE);
         } else {
-            this.mTv_scanTips.setVisibility(8);
+            this.mTv_scanTips.setVisibility(View.GONE);
         }
     }
 
@@ -228,7 +228,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         boolean loadDelayedAd = true;
         // On API 23+ with camera permission refused, no delayed ad is scheduled and the promo card
         // stays as it is.
-        if (Build.VERSION.SDK_INT >= 23 && this.cameraPermissionDenied) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.cameraPermissionDenied) {
             loadDelayedAd = false;
         }
         if (loadDelayedAd) {
@@ -238,7 +238,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                     // After 5000 ms the promo card is hidden and the banner takes its place, unless
                     // the activity is already destroyed.
                     if (MainActivity.this.isDestroyed()) return;
-                    MainActivity.this.barcodeScanningCard.setVisibility(8);
+                    MainActivity.this.barcodeScanningCard.setVisibility(View.GONE);
                     MainActivity.this.loadAd();
                 }
             }, 5000L);
@@ -251,45 +251,44 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         this.adBanner.load();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
         Log.w(TAG, "Camera permission is not granted. Requesting permission");
         // Before API 23 permissions are granted at install, and after a refusal the scanner is
         // started without prompting again; tapping the advice label clears the refusal and asks again.
-        if (Build.VERSION.SDK_INT < 23 || this.cameraPermissionDenied || checkSelfPermission("android.permission.CAMERA") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.cameraPermissionDenied || checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             this.cameraController.startScanning(false);
         } else {
-            requestPermissions(new String[]{"android.permission.CAMERA"}, 0);
+            requestPermissions(new String[]{"android.permission.CAMERA"}, this.requestCode);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionResult()");
-        // 0 matches the code passed to requestPermissions above; other codes go to the superclass.
-        if (requestCode != 0) {
+        // Only the code passed to requestPermissions above is handled; others go to the superclass.
+        if (requestCode != this.requestCode) {
             Log.d(TAG, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
-            this.mTv_permissionInfo.setVisibility(4);
-            this.cameraAreaImageView.setVisibility(0);
+            this.mTv_permissionInfo.setVisibility(View.INVISIBLE);
+            this.cameraAreaImageView.setVisibility(View.VISIBLE);
             this.cameraController.startScanning(true);
         } else {
-            Toast.makeText(this, R.string.permissionDeny_toast_camera, 0).show();
+            Toast.makeText(this, R.string.permissionDeny_toast_camera, Toast.LENGTH_SHORT).show();
             this.mTv_permissionInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.cameraPermissionDenied = false;
-                    mainActivity.requestCameraPermission();
+                    MainActivity.this.cameraPermissionDenied = false;
+                    MainActivity.this.requestCameraPermission();
                 }
             });
             // Recording the denial stops onResume from prompting again in a loop and disables the
             // delayed ad.
             this.cameraPermissionDenied = true;
-            this.mTv_permissionInfo.setVisibility(0);
-            this.cameraAreaImageView.setVisibility(8);
+            this.mTv_permissionInfo.setVisibility(View.VISIBLE);
+            this.cameraAreaImageView.setVisibility(View.GONE);
         }
     }
 
@@ -297,13 +296,12 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
     public void onBarcodeDetected(Barcode barcodeObj) {
         // The torch is turned off before the result screen opens so it does not stay on behind it.
         if (CameraScanner.torchOn) {
-            ViewGroup contentHolder = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup contentHolder = findViewById(android.R.id.content);
             toggleFlashLight(contentHolder.getChildAt(0));
         }
         Log.d("Barcode: ", String.valueOf(barcodeObj.format));
-        // These formats go to the offers screen; 32 and 64 are the Barcode EAN_13 and EAN_8
-        // constants and 512 is UPC_A.
-        if (barcodeObj.format == 64 || barcodeObj.format == 32 || barcodeObj.format == 512) {
+        // These formats go to the offers screen.
+        if (barcodeObj.format == Barcode.EAN_8 || barcodeObj.format == Barcode.EAN_13 || barcodeObj.format == Barcode.UPC_A) {
             Log.d(TAG, "Barcode format:" + String.valueOf(barcodeObj.format));
             Analytics.trackEvent("code_scan", Analytics.toJson(new Pair<String, String>("codeType", "barcodecode")));
             OffersActivity.start(this, barcodeObj);
@@ -338,7 +336,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
         if (this.cameraController.isRunning()) {
             setFlashIcon(this.cameraController.toggleTorch());
         } else {
-            Toast.makeText(this, R.string.noFlashSupport_toast, 0).show();
+            Toast.makeText(this, R.string.noFlashSupport_toast, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -349,8 +347,7 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
                 toggleFlashLight(view);
                 return;
             case R.id.menuButton:
-                // 8388611 is Gravity.START
-                this.drawerLayout.openDrawer(8388611);
+                this.drawerLayout.openDrawer(GravityCompat.START);
                 return;
             default:
                 return;
@@ -373,11 +370,11 @@ public class MainActivity extends BaseToolbarActivity implements DrawerMenu.OnIt
             // The delayed ad load is scheduled in either case.
             for (String currentCode : countryCodes) {
                 if (currentCode.equalsIgnoreCase(countryCode)) {
-                    this.barcodeScanningCard.setVisibility(0);
+                    this.barcodeScanningCard.setVisibility(View.VISIBLE);
                     this.barcodeScanningCard.findViewById(R.id.barcodePromoCardClose).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MainActivity.this.barcodeScanningCard.setVisibility(8);
+                            MainActivity.this.barcodeScanningCard.setVisibility(View.GONE);
                             PrefsHelper.putBoolean(MainActivity.this, "barcodeScanningCrossPromoClosed", true);
                             Analytics.trackEvent("promoCard_close", null);
                         }
