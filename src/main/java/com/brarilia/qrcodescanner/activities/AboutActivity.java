@@ -42,12 +42,12 @@ public class AboutActivity extends BaseToolbarActivity {
         // Matched by the reverse transition in onBackPressed.
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_left_out);
 
-        final TextView versionNameAndBuild = (TextView) findViewById(R.id.version_and_build);
+        final TextView versionNameAndBuild = findViewById(R.id.version_and_build);
         versionNameAndBuild.setText(getString(R.string.version_name_and_build, AppInfoUtils.getVersionName(this),
                 String.valueOf(AppInfoUtils.getVersionCode(this))));
 
         // set website link
-        final TextView websiteLink = (TextView) findViewById(R.id.brarilia_website);
+        final TextView websiteLink = findViewById(R.id.brarilia_website);
         websiteLink.setText(websiteUrl);
 
         websiteLink.setOnClickListener(new View.OnClickListener() {

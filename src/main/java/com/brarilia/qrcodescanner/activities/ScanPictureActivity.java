@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.util.Pair;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brarilia.qrcodescanner.R;
@@ -38,7 +37,7 @@ public class ScanPictureActivity extends BaseToolbarActivity implements BarcodeL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_picture);
-        setupToolbar((ViewGroup) findViewById(R.id.toolbar_container), R.string.scanPicture_headline, true);
+        setupToolbar(findViewById(R.id.toolbar_container), R.string.scanPicture_headline, true);
         setToolbarButtonVisible(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         new VibrationHelper(this);

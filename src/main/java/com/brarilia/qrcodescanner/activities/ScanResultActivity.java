@@ -3,7 +3,6 @@ package com.brarilia.qrcodescanner.activities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -44,7 +43,7 @@ public class ScanResultActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_result);
-        setupToolbar((ViewGroup) findViewById(R.id.toolbar_container), R.string.app_name, true);
+        setupToolbar(findViewById(R.id.toolbar_container), R.string.app_name, true);
         setToolbarButtonVisible(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -87,7 +86,7 @@ public class ScanResultActivity extends BaseToolbarActivity {
      * classification.
      */
     private void showUrlCheck(String auc, String classification) {
-        TextView security = (TextView) findViewById(R.id.result_security_text);
+        TextView security = findViewById(R.id.result_security_text);
         security.setText("1".equals(auc) ? getString(R.string.result_url_good)
                 : getString(R.string.result_url_bad, classification));
         security.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.brarilia.qrcodescanner.activities;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.brarilia.qrcodescanner.R;
 import com.brarilia.qrcodescanner.utils.SettingsFragment;
@@ -17,7 +16,7 @@ public class SettingsActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        setupToolbar((ViewGroup) findViewById(R.id.toolbar_container), R.string.settings_headline, true);
+        setupToolbar(findViewById(R.id.toolbar_container), R.string.settings_headline, true);
         setToolbarButtonVisible(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The fragment's vibration and sound settings act on these helpers.

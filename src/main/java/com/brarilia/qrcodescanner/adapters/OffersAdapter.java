@@ -58,8 +58,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        OffersViewHolder offersHolder = (OffersViewHolder) holder;
-        bindOffer(offersHolder, position);
+        bindOffer((OffersViewHolder) holder, position);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -89,14 +88,14 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * These fields are set during the superclass constructor, once itemView is assigned,
          * before the constructor body runs.
          */
-        private TextView storeNameView = (TextView) itemView.findViewById(R.id.store_name_tv);
-        private TextView stockIndicatorText = (TextView) itemView.findViewById(R.id.stock_indicator_tv);
-        private TextView priceView = (TextView) itemView.findViewById(R.id.product_price_tv);
-        private TextView shippingView = (TextView) itemView.findViewById(R.id.shipping_price_tv);
-        private ImageView storeImage = (ImageView) itemView.findViewById(R.id.store_picture_iv);
-        private ImageView arrowView = (ImageView) itemView.findViewById(R.id.arrow_right);
-        private ImageView stockIcon = (ImageView) itemView.findViewById(R.id.stock_indicator_iv);
-        private RatingBar ratingBar = (RatingBar) itemView.findViewById(R.id.store_rating);
+        private TextView storeNameView = itemView.findViewById(R.id.store_name_tv);
+        private TextView stockIndicatorText = itemView.findViewById(R.id.stock_indicator_tv);
+        private TextView priceView = itemView.findViewById(R.id.product_price_tv);
+        private TextView shippingView = itemView.findViewById(R.id.shipping_price_tv);
+        private ImageView storeImage = itemView.findViewById(R.id.store_picture_iv);
+        private ImageView arrowView = itemView.findViewById(R.id.arrow_right);
+        private ImageView stockIcon = itemView.findViewById(R.id.stock_indicator_iv);
+        private RatingBar ratingBar = itemView.findViewById(R.id.store_rating);
 
         public OffersViewHolder(View itemView) {
             super(itemView);
@@ -113,13 +112,12 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 stockIcon.setImageDrawable(offersBean.getAvailabilityIcon(context));
                 ratingBar.setRating(offersBean.getUserreview_rating());
                 arrowView.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(android.R.color.darker_gray), PorterDuff.Mode.SRC_ATOP));
-                final OffersBean bean = offersBean;
                 // The click handler is replaced on every bind, so a recycled row opens the URL of
                 // its current offer.
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ProductUrlListener) context).openUrl(bean.getProductUrl());
+                        ((ProductUrlListener) context).openUrl(offersBean.getProductUrl());
                     }
                 });
             }
