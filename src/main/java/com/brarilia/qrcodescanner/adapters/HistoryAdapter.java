@@ -149,9 +149,9 @@ public class HistoryAdapter extends BaseAdapter {
             switch (itemType) {
             case 0: // HistoryEntry
                 convertView = inflater.inflate(R.layout.activity_history_row, parent, false);
-                holder.content = (TextView) convertView.findViewById(R.id.history_content);
+                holder.content = convertView.findViewById(R.id.history_content);
 
-                holder.row = (LinearLayout) convertView.findViewById(R.id.history_row);
+                holder.row = convertView.findViewById(R.id.history_row);
                 // The click handler is attached once per inflated row and reads the row's current
                 // text at click time, so it stays correct after recycling.
                 holder.row.setOnClickListener(new View.OnClickListener() {
@@ -185,14 +185,14 @@ public class HistoryAdapter extends BaseAdapter {
                     }
                 });
 
-                holder.icon = (ImageView) convertView.findViewById(R.id.history_row_icon);
+                holder.icon = convertView.findViewById(R.id.history_row_icon);
                 loadIcon(holder.icon, position);
                 convertView.setTag(holder);
                 break;
             case 1: // Separator
                 convertView = inflater.inflate(R.layout.activity_history_separator, parent,
                         false);
-                holder.content = (TextView) convertView.findViewById(R.id.textSeparator);
+                holder.content = convertView.findViewById(R.id.textSeparator);
                 convertView.setTag(holder);
                 break;
             }
