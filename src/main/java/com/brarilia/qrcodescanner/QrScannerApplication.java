@@ -50,8 +50,7 @@ public class QrScannerApplication extends MultiDexApplication {
         initAdjust();
         trackInstallEvent();
         scheduleBackgroundPing();
-        String app_id = "YOUR_ADMOB_APP_ID";
-        MobileAds.initialize(this, app_id);
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
     }
 
     /**
@@ -95,8 +94,7 @@ public class QrScannerApplication extends MultiDexApplication {
             // sent without a source.
             String source = getPackageManager().getInstallerPackageName("com.brarilia.qrcodescanner");
             if (source != null) {
-                @SuppressWarnings("unchecked") Pair<String, String> paramField = new Pair("source", source);
-                Analytics.trackEvent("application_install", Analytics.toJson(paramField));
+                Analytics.trackEvent("application_install", Analytics.toJson(new Pair<String, String>("source", source)));
             } else {
                 Analytics.trackEvent("application_install", null);
             }
