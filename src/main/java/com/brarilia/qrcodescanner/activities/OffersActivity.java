@@ -287,8 +287,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                             Log.d(TAG, " /nStore:  " + bean.getStoreName() + "Shipping Price: " + bean.getShippingPrice() + "Full Price: " + bean.getFullProductPrice());
                             String fullPrice = bean.getFullProductPrice();
                             String shippingPrice = bean.getShippingPrice();
-                            Pair<String, String> prices1 = new Pair<>(fullPrice, shippingPrice);
-                            double finalPrice = computeTotalPrice(prices1);
+                            Pair<String, String> offerPrices = new Pair<>(fullPrice, shippingPrice);
+                            double finalPrice = computeTotalPrice(offerPrices);
                             // An offer whose price can't be parsed adds 0, which then sorts first
                             // and becomes the reported lowest price.
                             prices.add(finalPrice);
@@ -474,14 +474,13 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
                     Integer result = TimedExecutor.runWithTimeout(new Callable<Integer>() {
                         @Override
                         public Integer call() throws Exception {
-                            return queryFavourite();
+                            return deleteFavourite();
                         }
 
-                        public Integer queryFavourite() throws Exception {
+                        public Integer deleteFavourite() throws Exception {
                             Log.d(TAG, "entered");
                             FavouriteProductsDatabase database = FavouriteProductsDatabase.getDatabase(OffersActivity.this);
-                            final Integer successDelete = database.favouriteProductDao().deleteByEan(ean);
-                            return successDelete;
+                            return database.favouriteProductDao().deleteByEan(ean);
                         }
                     });
                     // A non-zero count means at least one row was deleted; only then is the button
@@ -531,10 +530,8 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
      * indexOf is -1 and the whole string comes back.
      */
     private String extractCurrency(String price) {
-        String currency;
         int index = price.indexOf(" ");
-        currency = price.substring(index + 1);
-        return currency;
+        return price.substring(index + 1);
     }
 
 }
