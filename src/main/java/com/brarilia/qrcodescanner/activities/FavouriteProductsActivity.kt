@@ -35,8 +35,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
 
             setContentView(R.layout.activity_favourites)
 
-            val container = toolbar_container
-            setupToolbar(container, R.string.favourite_headline, showLogo = true)
+            setupToolbar(toolbar_container, R.string.favourite_headline, showLogo = true)
             setSupportActionBar(toolbar)
             setToolbarButtonVisible(false)
             supportActionBar?.apply {
@@ -156,7 +155,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
             itemTouchHelper.attachToRecyclerView(favouriteProductsList)
         }
 
-        private fun showDeleteSnackbar(FavouriteProduct: FavouriteProduct) {
+        private fun showDeleteSnackbar(product: FavouriteProduct) {
 
             // Anchored to the toolbar container, the snackbar shows for Snackbar.LENGTH_LONG with
             // an undo action.
@@ -170,7 +169,7 @@ class FavouriteProductsActivity : BaseToolbarActivity() {
                 // row and hands them to the adapter on the UI thread.
                 doAsync {
                     FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
-                            .favouriteProductDao().insert(FavouriteProduct)
+                            .favouriteProductDao().insert(product)
 
                     val products = FavouriteProductsDatabase.getDatabase(this@FavouriteProductsActivity)
                             .favouriteProductDao().getAllProducts()
