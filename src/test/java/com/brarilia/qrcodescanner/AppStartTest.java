@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: application start, the ads-choice launcher, the install referrer. */
+/** Application start, the ads-choice launcher, the install referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends ScreensTestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 10 and 11: favourite with a target price from the offers screen; the favourites list. */
+/** Favourite with a target price from the offers screen; the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends OffersTestSupport {
 

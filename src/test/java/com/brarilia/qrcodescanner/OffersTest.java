@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 9: offers of a scanned product from the offers server, its history row, and the fallbacks. */
+/** Offers of a scanned product from the offers server, its history row, and the fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends OffersTestSupport {
     private ActivityController<OffersActivity> controller;

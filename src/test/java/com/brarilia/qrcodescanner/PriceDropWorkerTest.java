@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
 
-/** Jobs 12 and 13: the periodic price check with its price-drop notification; the daily ping. */
+/** The periodic price check with its price-drop notification; the daily ping. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceDropWorkerTest extends OffersTestSupport {
 

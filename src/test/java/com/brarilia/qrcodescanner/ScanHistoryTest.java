@@ -37,8 +37,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import urlcheckserver.UrlCheckServer;
 
 /**
- * Job 8, history part: a scanned QR code is saved once, again only with "duplicateResults"; a
- * scanned link (jobs 7, 14) gets the URL reputation service's verdict, shown and kept in history.
+ * A scanned QR code is saved to history once, again only with "duplicateResults"; a scanned
+ * link gets the URL reputation service's verdict, shown and kept in history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHistoryTest extends OffersTestSupport {

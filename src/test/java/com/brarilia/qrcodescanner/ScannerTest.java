@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 7, 8, 22: scanner screen, live camera scan, sample scans, the result of a QR code, the drawer. */
+/** Scanner screen, live camera scan, sample scans, the result of a QR code, the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest extends ScreensTestSupport {
@@ -81,7 +81,7 @@ public class ScannerTest extends ScreensTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        // Job 22 as MainActivity joins the drawer: header icon and title, unlocked, no divider,
+        // The drawer as MainActivity sets it up: header icon and title, unlocked, no divider,
         // profile, upgrade or restore button.
         assertEquals(R.drawable.app_icon, shadowOf(((ImageView) main.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.app_name), ((TextView) main.findViewById(R.id.app_name)).getText().toString());
