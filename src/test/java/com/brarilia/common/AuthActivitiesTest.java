@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Facebook and Google connect screens started for a result (jobs 18-20). */
+/** Facebook and Google connect screens started for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivitiesTest {
 

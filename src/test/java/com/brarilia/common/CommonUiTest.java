@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rate-me dialog (job 17, dialog part) and the square toggle. */
+/** Rate-me dialog and the square toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUiTest {
 

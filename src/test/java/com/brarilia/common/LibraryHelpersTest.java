@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Hardware ids (job 21), Volley helpers (job 24) and the user profile picture (job 25). */
+/** Hardware ids, Volley helpers and the user profile picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryHelpersTest {
 

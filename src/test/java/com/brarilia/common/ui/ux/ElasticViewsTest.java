@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** Overscroll and parallax views (job 23), built from XML attributes inside an activity. */
+/** Overscroll and parallax views, built from XML attributes inside an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ElasticViewsTest {
 
