@@ -33,7 +33,7 @@ public abstract class TerminationAwareActivity extends FragmentActivity {
         // Registered for the whole created lifetime, so the termination broadcast finishes this
         // activity even while it is paused or stopped.
         // Not exported: only this app sends the termination broadcast (required from API 33 on).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(terminationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(terminationReceiver, intentFilter);

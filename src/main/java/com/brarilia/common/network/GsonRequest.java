@@ -2,6 +2,7 @@ package com.brarilia.common.network;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -39,7 +40,7 @@ public class GsonRequest<S, T> extends BaseJsonRequest<S, T> {
                        Class<T> clazz,
                        Response.Listener<T> listener, Response.ErrorListener errorListener ) {
 
-        this(method, url, jsonRequest, clazz, listener, errorListener, 2500, 3, 1);
+        this(method, url, jsonRequest, clazz, listener, errorListener, DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, CustomRetryPolicy.MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     public GsonRequest(int method, String url, S jsonRequest,

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.view.animation.Animation;
@@ -369,8 +370,7 @@ public class SimpleSwitch extends CompoundButton {
         }
 
         if (newState != oldState) {
-            // 0 is SoundEffectConstants.CLICK.
-            playSoundEffect(0);
+            playSoundEffect(SoundEffectConstants.CLICK);
         }
         // Also for an unchanged state, so the thumb moves back from mid-track to its end.
         setChecked(newState);

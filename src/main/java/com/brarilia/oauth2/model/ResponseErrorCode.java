@@ -6,9 +6,9 @@ package com.brarilia.oauth2.model;
  */
 public final class ResponseErrorCode {
     /**
-     * Equal to Integer.MIN_VALUE, so it cannot clash with any real HTTP or API code.
+     * Cannot clash with any real HTTP or API code.
      */
-    public static final int ResponseErrorUnknown = -0x80000000;
+    public static final int ResponseErrorUnknown = Integer.MIN_VALUE;
     public static final String ReponseCodeAppInstancePending = "appInstance_already_pending";
     public static final String ResponseCodeAppInstanceAlreadyExist = "appInstance_already_exist";
     public static final String ResponseCodeEmailAlreadyExist = "21111";

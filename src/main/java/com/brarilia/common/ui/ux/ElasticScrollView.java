@@ -83,7 +83,7 @@ public class ElasticScrollView extends ScrollView implements Overscrollable {
             scrollListener.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         }
         // on API 21+ snap back to the nearest edge after overscrolling past it
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (scrollY <= 0) {
                 snapTargetY = 0;
                 removeCallbacks(scrollBackRunnable);
