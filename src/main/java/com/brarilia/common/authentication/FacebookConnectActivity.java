@@ -43,7 +43,7 @@ public class FacebookConnectActivity extends FacebookAuthActivity {
     }
 
     @Override
-    protected void onFacebookProfileReceived(String fbToken, JSONObject email) {
+    protected void onFacebookProfileReceived(String fbToken, JSONObject userDetails) {
         // Unlike onPause, this assumes progressHelper has already been set.
         progressHelper.dismiss();
         Intent result = new Intent();
@@ -52,7 +52,7 @@ public class FacebookConnectActivity extends FacebookAuthActivity {
         try {
             // The email is copied only when the key exists; on JSONException the result still
             // carries the token and RESULT_OK.
-            result.putExtra("fb__extra", email.getString("email"));
+            result.putExtra("fb__extra", userDetails.getString("email"));
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage());
         }

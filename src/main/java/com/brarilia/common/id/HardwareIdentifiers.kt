@@ -87,8 +87,8 @@ object HardwareIdentifiers {
         var hardwareId: UUID? = null
 
 
-        val c = context.contentResolver
-        val androidId = Settings.Secure.getString(c, Settings.Secure.ANDROID_ID)
+        val resolver = context.contentResolver
+        val androidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
         try {
             if (!TextUtils.isEmpty(androidId)) {
                 if (isValidId(androidId)) {

@@ -144,14 +144,14 @@ public class EncryptionProvider {
 
 
 	/**
-	 * Used as a deterministic IV: the same key name always gives the same IV. i must not exceed
-	 * the digest length.
+	 * Used as a deterministic IV: the same key name always gives the same IV. length must not
+	 * exceed the digest length.
 	 */
-	private byte[] hashToLength(String key, int i) {
+	private byte[] hashToLength(String key, int length) {
 		byte[] bytes = null;
 		try {
 			digest.update(key.getBytes("UTF-8"));
-			bytes = new byte[i];
+			bytes = new byte[length];
 			System.arraycopy(digest.digest(), 0, bytes, 0, bytes.length);
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "UnsupportedEncodingException", e);

@@ -10,13 +10,13 @@ public class RoundToggleButton extends ToggleButton {
         super(context, attributeSet);
     }
 
-    public RoundToggleButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundToggleButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Square the view on its larger measured side, so 80x48 becomes 80x80.
         int max = Math.max(getMeasuredHeight(), getMeasuredWidth());

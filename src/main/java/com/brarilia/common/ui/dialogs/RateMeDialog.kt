@@ -226,7 +226,7 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
         // Only the buttons and the back key close the dialog, so every close posts an event.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(object : android.content.DialogInterface.OnKeyListener {
-            override fun onKey(arg0: android.content.DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+            override fun onKey(dialogInterface: android.content.DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
 
                 // Returning false lets the system handle back as well, after the event has been
                 // posted. This can run for both key down and key up.

@@ -25,35 +25,35 @@ public class ParallaxScrollView extends ElasticScrollView {
         
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int H = displayMetrics.heightPixels / 2;
-        ViewGroup rl = (ViewGroup) getChildAt(0);
+        int halfScreenHeight = displayMetrics.heightPixels / 2;
+        ViewGroup container = (ViewGroup) getChildAt(0);
 
         // The child container must hold exactly two views: a spacer first, then the content.
-        if (rl.getChildCount() != 2) {
+        if (container.getChildCount() != 2) {
             throw new IllegalStateException("ParrallaxScrollView takes exactly 2 child views in the container.");
         }
         int newHeight;
 
-        ViewGroup dummy = (ViewGroup) rl.getChildAt(0);
+        ViewGroup spacer = (ViewGroup) container.getChildAt(0);
 
         // 1/2 screen
-        if (dummy.getMeasuredHeight() < H) {
-            measureChild(dummy, H, widthMeasureSpec);
-            ViewGroup content = (ViewGroup) rl.getChildAt(1);
+        if (spacer.getMeasuredHeight() < halfScreenHeight) {
+            measureChild(spacer, halfScreenHeight, widthMeasureSpec);
+            ViewGroup content = (ViewGroup) container.getChildAt(1);
 
             // content keeps its measured height
-            newHeight = content.getMeasuredHeight() + (H - H);
+            newHeight = content.getMeasuredHeight() + (halfScreenHeight - halfScreenHeight);
             measureChild(content, newHeight, widthMeasureSpec);
 
             // container spans both children
-            newHeight += H;
-            measureChild(rl, newHeight, widthMeasureSpec);
+            newHeight += halfScreenHeight;
+            measureChild(container, newHeight, widthMeasureSpec);
         }
     }
 
-    private void measureChild(ViewGroup dummy, int H, int widthMeasureSpec) {
-        int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, dummy.getLayoutParams().width);
-        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY);
-        dummy.measure(childWidthSpec, childHeightSpec);
+    private void measureChild(ViewGroup child, int height, int widthMeasureSpec) {
+        int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width);
+        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+        child.measure(childWidthSpec, childHeightSpec);
     }
 }
