@@ -137,8 +137,7 @@ public class EncryptionProvider {
 	private byte[] generateAesKey() throws Exception {
 		final byte[] rawKeyBytes = KeyDerivation.deriveKey(deriveKeyBytes(), 16);
 		final SecretKeySpec skeySpec = new SecretKeySpec(rawKeyBytes, "AES");
-		final byte[] raw = skeySpec.getEncoded();
-		return raw;
+		return skeySpec.getEncoded();
 	}
 
 

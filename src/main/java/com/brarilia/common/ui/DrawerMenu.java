@@ -45,8 +45,8 @@ public class DrawerMenu implements View.OnClickListener {
         inflater = LayoutInflater.from(context);
         // Inflated without a parent; the view joins the hierarchy only in attach.
         drawerView = (LinearLayout) inflater.inflate(R.layout.drawer_stub_layout, null, false);
-        defaultStub = (ViewStub) drawerView.findViewById(R.id.default_drawer_stub);
-        customStub = (ViewStub) drawerView.findViewById(R.id.custom_drawer_stub);
+        defaultStub = drawerView.findViewById(R.id.default_drawer_stub);
+        customStub = drawerView.findViewById(R.id.custom_drawer_stub);
         // The default stub is filled right away, because bindClickListeners needs the buttons
         // inside drawer_layout. The custom stub stays uninflated.
         defaultStub.setLayoutResource(R.layout.drawer_layout);
@@ -90,7 +90,7 @@ public class DrawerMenu implements View.OnClickListener {
     }
 
     public DrawerMenu addItem(int iconRes, int labelRes) {
-        ViewGroup container = (ViewGroup) drawerView.findViewById(R.id.drawer_content);
+        ViewGroup container = drawerView.findViewById(R.id.drawer_content);
         ViewGroup itemView = (ViewGroup) inflater.inflate(R.layout.drawer_item, container, false);
         ((ImageView) itemView.findViewById(R.id.icon)).setImageResource(iconRes);
         ((TextView) itemView.findViewById(R.id.label)).setText(labelRes);

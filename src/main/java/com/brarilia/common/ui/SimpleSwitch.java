@@ -504,8 +504,8 @@ public class SimpleSwitch extends CompoundButton {
         trackTop = switchTop;
         trackBottom = switchBottom;
         // The switch always sits at the right edge, inside the right padding.
-        trackRight = width - paddingRight + 0;
-        trackLeft = trackRight - switchWidth + 0;
+        trackRight = width - paddingRight;
+        trackLeft = trackRight - switchWidth;
     }
 
     @Override

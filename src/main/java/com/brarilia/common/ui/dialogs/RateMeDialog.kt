@@ -183,8 +183,8 @@ class RateMeDialog : AppCompatDialogFragment(), AnkoLogger {
         }
 
         if (iconResId != -1) {
-            (requireView().findViewById<ImageView>(R.id.icon)).setImageResource(iconResId)
-            requireView()!!.findViewById<ImageView>(R.id.icon).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.icon).setImageResource(iconResId)
+            requireView().findViewById<ImageView>(R.id.icon).visibility = View.VISIBLE
         }
         requireView().findViewById<com.brarilia.common.ui.dialogs.utils.ScaleRatingBar>(R.id.scaleRatingBar).setRating(5f)
         requireView().findViewById<com.brarilia.common.ui.dialogs.utils.ScaleRatingBar>(R.id.scaleRatingBar).setOnRatingChangeListener(object : com.brarilia.common.ui.dialogs.utils.BaseRatingBar.OnRatingChangeListener {

@@ -42,7 +42,7 @@ public class ParallaxScrollView extends ElasticScrollView {
             ViewGroup content = (ViewGroup) container.getChildAt(1);
 
             // content keeps its measured height
-            newHeight = content.getMeasuredHeight() + (halfScreenHeight - halfScreenHeight);
+            newHeight = content.getMeasuredHeight();
             measureChild(content, newHeight, widthMeasureSpec);
 
             // container spans both children
