@@ -168,6 +168,6 @@ public class SecureSettingsStore {
 
 	private void resetApp() {
 		Intent intent = new Intent("com.brarilia.common.RESET_APP");
-		android.support.v4.a.c.a(context).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }
