@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The price overlay (jobs 26-30). The tests play the engine: they store offers through the model
+ * The price overlay. The tests play the engine: they store offers through the model
  * and send the engine's broadcasts to a service started with a real intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +151,6 @@ public class OverlayServiceTest {
         return (RecyclerView) find(drawer(), R.id.recycler_main_offers);
     }
 
-    // Job 26
     @Test
     public void updateShowsBestOfferThenBadge() {
         assertEquals(3, windows().size());
@@ -172,7 +171,7 @@ public class OverlayServiceTest {
         assertEquals(2, widget.getBadgeCount());
     }
 
-    // Job 26, error paths: ids with no stored offers, a recent event for an unknown source
+    // Error paths: ids with no stored offers, a recent event for an unknown source
     @Test
     public void noOffersShowNothingAndUnknownSourceHidesWidget() {
         broadcast(OverlayEvent.ACTION_UPDATE, new long[]{404}, "page-1");
@@ -185,7 +184,7 @@ public class OverlayServiceTest {
         assertEquals(View.GONE, widget.getVisibility());
     }
 
-    // Job 26: the other broadcasts: hide, show and teaser named in the "event" extra, close (a click-out)
+    // The other broadcasts: hide, show and teaser named in the "event" extra, close (a click-out)
     @Test
     public void hideShowTeaserAndCloseBroadcasts() {
         int clickouts = SoluteEngine.getClickoutCount();
@@ -209,7 +208,7 @@ public class OverlayServiceTest {
         assertEquals(clickouts + 1, SoluteEngine.getClickoutCount());
     }
 
-    // Job 26: a recent event brings back the offers of its source, in the widget and the drawer
+    // A recent event brings back the offers of its source, in the widget and the drawer
     @Test
     public void recentEventShowsCachedOffersOfItsSource() {
         long[] first = storeOffers("p1", 10f, 11f, 12f);
@@ -224,7 +223,7 @@ public class OverlayServiceTest {
         assertEquals(3, offerList().getAdapter().getItemCount());
     }
 
-    // Job 26: the widget's own hides and badge
+    // The widget's own hides and badge
     @Test
     public void widgetHidesAndBadgeKeepTheirEffect() {
         widget.hideImmediately();
@@ -245,7 +244,6 @@ public class OverlayServiceTest {
         assertEquals("3", ((TextView) find(widget, R.id.overlaywidget_badge)).getText().toString());
     }
 
-    // Job 27
     @Test
     public void tapOpensDrawerAndOfferOpensClickout() {
         long[] ids = storeOffers("p1", 24.5f, 18.99f);
@@ -271,7 +269,7 @@ public class OverlayServiceTest {
         assertEquals(clickouts + 1, SoluteEngine.getClickoutCount());
     }
 
-    // Job 27, the ways out: close button, back key, tap outside (open: closes it; closed: ends the service)
+    // The drawer's ways out: close button, back key, tap outside (open: closes it; closed: ends the service)
     @Test
     public void drawerClosesByButtonBackKeyAndOutsideTap() {
         tapWidget();
@@ -308,7 +306,7 @@ public class OverlayServiceTest {
                 location[1] + (target.getHeight() - widget.getHeight()) / 2f + dy);
     }
 
-    // Job 28: a drop beside the target (here just above its middle) docks the widget at the nearer edge
+    // A drop beside the target (here just above its middle) docks the widget at the nearer edge
     @Test
     public void dragSnapsToNearerEdgeAndStoresPlace() {
         dropAtRemoveTarget(-10);
@@ -322,7 +320,7 @@ public class OverlayServiceTest {
         assertEquals(SoluteOverlayWidget.Alignment.RIGHT, OverlayPrefs.getAlignment(app));
     }
 
-    // Job 28 and job 26's closed product: a drop on the remove target closes the product for today
+    // A drop on the remove target closes the product for today
     @Test
     public void dropOnRemoveTargetClosesProductForToday() {
         long[] other = storeOffers("p0", 30f), best = storeOffers("p1", 24.5f, 18.99f);
@@ -346,7 +344,7 @@ public class OverlayServiceTest {
         assertEquals(View.GONE, widget.getVisibility());
     }
 
-    // Job 29: settings from the drawer; pausing stops updates; leaving settings reopens the drawer
+    // Settings from the drawer; pausing stops updates; leaving settings reopens the drawer
     @Test
     public void settingsPauseOverlayAndReopenDrawerOnLeave() {
         tapWidget();
@@ -376,7 +374,7 @@ public class OverlayServiceTest {
         assertEquals(View.VISIBLE, drawer().getVisibility());
     }
 
-    // Job 29: the privacy row opens the web view screen with its address
+    // The privacy row opens the web view screen with its address
     @Test
     public void privacyRowOpensWebView() {
         Intent intent = new Intent(app, SoluteSettingsActivity.class);
@@ -392,7 +390,7 @@ public class OverlayServiceTest {
         assertEquals(app.getString(R.string.solute_settings_privacy_url), shadowOf(webView).getLastLoadedUrl());
     }
 
-    // Job 30: dialogs closed, screen off, unlock: widget and drawer come back
+    // Dialogs closed, screen off, unlock: widget and drawer come back
     @Test
     public void unlockRestoresDrawerClosedBySystemDialogs() {
         tapWidget();
@@ -407,7 +405,7 @@ public class OverlayServiceTest {
         assertEquals(View.VISIBLE, drawer().getVisibility());
     }
 
-    // Job 30: rotation rebuilds the three windows with a landscape drawer
+    // Rotation rebuilds the three windows with a landscape drawer
     @Test
     public void rotationRebuildsWindows() {
         RuntimeEnvironment.setQualifiers("+land");
