@@ -533,10 +533,10 @@ public class OverlayService extends Service {
 
         receiver = new OverlayReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("solute.updating.overlay.action");
-        filter.addAction("solute.updating.recent.overlay.action");
-        filter.addAction("solute.closing.overlay.action");
-        filter.addAction("solute.hiding.overlay.action");
+        filter.addAction(OverlayEvent.ACTION_UPDATE);
+        filter.addAction(OverlayEvent.ACTION_UPDATE_RECENT);
+        filter.addAction(OverlayEvent.ACTION_CLOSE);
+        filter.addAction(OverlayEvent.ACTION_HIDE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         else
