@@ -184,11 +184,11 @@ public class OverlayService extends Service {
         void snapToEdge(boolean animate) {
             SoluteOverlayWidget.Alignment alignment;
             final int newX;
-        	float start = overlayWidget.getCollapsedWidth();
+        	float collapsedWidth = overlayWidget.getCollapsedWidth();
         	// The midpoint test uses the collapsed width, e.g. screen 1080 and width 160 put the
         	// split at x > 460, giving a right-hand dock at x = 920.
-        	if (widgetParams.x > screenWidth / 2f - start / 2f) {
-        		newX = (int)(screenWidth - start);
+        	if (widgetParams.x > screenWidth / 2f - collapsedWidth / 2f) {
+        		newX = (int)(screenWidth - collapsedWidth);
                 alignment = SoluteOverlayWidget.Alignment.RIGHT;    		
         	} else {
         		newX = 0;
@@ -469,7 +469,7 @@ public class OverlayService extends Service {
         float singleItemHeight = getResources().getDimension(R.dimen.listitem_offer_item_height);
         int numOffers = offerIds != null ? offerIds.length : 0;
         int maxHeight = (int)getResources().getDimension(R.dimen.main_special_size);
-        int contentHeight = (int)Math.min((int)(singleItemHeight * numOffers), maxHeight);
+        int contentHeight = Math.min((int)(singleItemHeight * numOffers), maxHeight);
         contentHeight += overlayOffers.toolbar.getHeight();
         int minHeight = Math.min(usableHeight, contentHeight);
         if(numOffers == 0)
