@@ -257,11 +257,10 @@ public class SoluteOverlayWidget extends RelativeLayout {
      * Example: logo 40 + shop logo margin 8 + 2 × logo margin 4 + widget margin 8 = 64 px.
      */
     public float getCollapsedWidth() {
-        float width = getResources().getDimension(R.dimen.overlaywidget_logo_width)
+        return getResources().getDimension(R.dimen.overlaywidget_logo_width)
                 + getResources().getDimension(R.dimen.overlaywidget_shoplogo_marginright)
                 + 2 * getResources().getDimension(R.dimen.overlaywidget_logo_margin)
                 + getResources().getDimension(R.dimen.overlaywidget_margin);
-        return width;
     }
 
     public boolean isDismissing() {
