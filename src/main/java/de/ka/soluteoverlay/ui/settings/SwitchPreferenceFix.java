@@ -29,9 +29,9 @@ public class SwitchPreferenceFix extends SwitchPreference {
                 // Assumes the third child is a ViewGroup whose first child is the switch. Any
                 // other layout ends in the catch below.
                 View actualSwitch = ((ViewGroup) (((ViewGroup) viewHolder.itemView).getChildAt(2))).getChildAt(0);
-                Method d = SwitchPreference.class.getDeclaredMethod("syncSwitchView", new Class[]{View.class});
-                d.setAccessible(true);
-                d.invoke(this, new Object[]{actualSwitch});
+                Method syncSwitchView = SwitchPreference.class.getDeclaredMethod("syncSwitchView", View.class);
+                syncSwitchView.setAccessible(true);
+                syncSwitchView.invoke(this, actualSwitch);
             } catch (Exception e) {
                 e.printStackTrace();
             }
