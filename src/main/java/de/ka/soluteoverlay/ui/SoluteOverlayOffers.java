@@ -17,6 +17,7 @@ import android.widget.TextView;
 import api.soluten.client.SoluteApi;
 import api.soluten.model.SoluteNOffer;
 
+import de.ka.soluteoverlay.OverlayUtils;
 import de.ka.soluteoverlay.R;
 import de.ka.soluteoverlay.ui.settings.SoluteSettingsActivity;
 
@@ -100,20 +101,20 @@ public class SoluteOverlayOffers extends RelativeLayout {
                 onOffersChanged();
                 // The callback is looked up again for each use rather than held, so it is read
                 // from the current context every time.
-                if (de.ka.soluteoverlay.OverlayUtils.getOfferCallback(getContext()) != null) {
-                    de.ka.soluteoverlay.OverlayUtils.getOfferCallback(getContext()).onOffersShown(adapter.getOffers());
+                if (OverlayUtils.getOfferCallback(getContext()) != null) {
+                    OverlayUtils.getOfferCallback(getContext()).onOffersShown(adapter.getOffers());
                 }
                 adapter.setOfferClickListener(new OffersAdapter.OfferClickListener() {
                     @Override
                     public void onOfferClicked(SoluteNOffer offer) {
                         String clickoutUrl = offer.clickout_url;
-                        if (de.ka.soluteoverlay.OverlayUtils.getOfferCallback(getContext()) != null) {
-                            de.ka.soluteoverlay.OverlayUtils.getOfferCallback(getContext()).onOfferClicked(offer);
+                        if (OverlayUtils.getOfferCallback(getContext()) != null) {
+                            OverlayUtils.getOfferCallback(getContext()).onOfferClicked(offer);
                         }
                         // The click is recorded with the API and in the overlay utils before the
                         // browser is opened.
                         SoluteApi.getInstance().markOfferClicked(offer.id.longValue());
-                        de.ka.soluteoverlay.OverlayUtils.setOfferClicked(getContext(), true);
+                        OverlayUtils.setOfferClicked(getContext(), true);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.parse(clickoutUrl));

@@ -18,13 +18,13 @@ public class SoluteSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(de.ka.soluteoverlay.R.layout.solute_settings_activitylayout);
+        setContentView(R.layout.solute_settings_activitylayout);
 
         // commitAllowingStateLoss lets the fragment replacement go through even after the state
         // has been saved.
         showSettingsFragment();
 
-        ((Toolbar) findViewById(de.ka.soluteoverlay.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

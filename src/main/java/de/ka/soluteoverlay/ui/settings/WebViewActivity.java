@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Without an "action_url" extra, null is passed to loadUrl.
         webView.loadUrl(getIntent().getStringExtra("action_url"));
 
-        ((Toolbar) findViewById(de.ka.soluteoverlay.R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
