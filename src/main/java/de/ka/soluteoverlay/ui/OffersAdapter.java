@@ -88,10 +88,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            shopLogo = (ImageView) itemView.findViewById(R.id.overlayoffer_shop_logo);
-            shopName = (TextView) itemView.findViewById(R.id.overlayoffer_shop_name);
-            price = (TextView) itemView.findViewById(R.id.overlayoffer_price);
-            shipping = (TextView) itemView.findViewById(R.id.overlayoffer_shipping);
+            shopLogo = itemView.findViewById(R.id.overlayoffer_shop_logo);
+            shopName = itemView.findViewById(R.id.overlayoffer_shop_name);
+            price = itemView.findViewById(R.id.overlayoffer_price);
+            shipping = itemView.findViewById(R.id.overlayoffer_shipping);
             availability = itemView.findViewById(R.id.overlayoffer_availability);
         }
     }

@@ -45,10 +45,10 @@ public class SoluteOverlayOffers extends RelativeLayout {
     public void setup(OverlayService overlayService, final ResultReceiver receiver) {
         setLayoutTransition(new LayoutTransition());
         this.overlayService = overlayService;
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        noOffersText = (TextView) findViewById(R.id.text_main_nooffersyet);
-        offersList = (RecyclerView) findViewById(R.id.recycler_main_offers);
-        progressBar = (ProgressBar) findViewById(R.id.progress_main_progress);
+        toolbar = findViewById(R.id.toolbar_main);
+        noOffersText = findViewById(R.id.text_main_nooffersyet);
+        offersList = findViewById(R.id.recycler_main_offers);
+        progressBar = findViewById(R.id.progress_main_progress);
 
         showProgress();
 

@@ -56,18 +56,18 @@ public class SoluteOverlayWidget extends RelativeLayout {
         inflate(context, R.layout.solute_overlaywidget, this);
         setLayoutTransition(new LayoutTransition());
 
-        card = (CardView) findViewById(R.id.overlaywidget_cardview);
-        logo = (ImageView) findViewById(R.id.overlaywidget_logo);
-        offerContainer = (LinearLayout) findViewById(R.id.overlaywidget_offer_container);
-        savingText = (TextView) findViewById(R.id.overlaywidget_saving);
-        productImage = (ImageView) findViewById(R.id.overlaywidget_product_image);
-        priceText = (TextView) findViewById(R.id.overlaywidget_price);
-        shopLogo = (ImageView) findViewById(R.id.overlaywidget_shop_logo);
-        messageContainer = (LinearLayout) findViewById(R.id.overlaywidget_message_container);
-        messageIcon = (ImageView) findViewById(R.id.overlaywidget_message_icon);
-        messageTitle = (TextView) findViewById(R.id.overlaywidget_message_title);
-        messageDescription = (TextView) findViewById(R.id.overlaywidget_message_description);
-        badgeText = (TextView) findViewById(R.id.overlaywidget_badge);
+        card = findViewById(R.id.overlaywidget_cardview);
+        logo = findViewById(R.id.overlaywidget_logo);
+        offerContainer = findViewById(R.id.overlaywidget_offer_container);
+        savingText = findViewById(R.id.overlaywidget_saving);
+        productImage = findViewById(R.id.overlaywidget_product_image);
+        priceText = findViewById(R.id.overlaywidget_price);
+        shopLogo = findViewById(R.id.overlaywidget_shop_logo);
+        messageContainer = findViewById(R.id.overlaywidget_message_container);
+        messageIcon = findViewById(R.id.overlaywidget_message_icon);
+        messageTitle = findViewById(R.id.overlaywidget_message_title);
+        messageDescription = findViewById(R.id.overlaywidget_message_description);
+        badgeText = findViewById(R.id.overlaywidget_badge);
 
         messageContainer.setVisibility(GONE);
         offerContainer.setVisibility(GONE);

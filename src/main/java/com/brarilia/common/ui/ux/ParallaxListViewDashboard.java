@@ -18,7 +18,7 @@ public class ParallaxListViewDashboard extends ParallaxDashboard {
     @Override
     protected void findViews() {
         // Find overscrollable view
-        overscrollView = (ElasticListView) findViewById(R.id.pxlistview_elastic_listview);
+        overscrollView = findViewById(R.id.pxlistview_elastic_listview);
         overscrollView.setOnScrollListener(this);
 
         // Find the view shown when overscrolling

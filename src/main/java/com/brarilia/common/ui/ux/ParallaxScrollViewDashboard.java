@@ -29,7 +29,7 @@ public class ParallaxScrollViewDashboard extends ParallaxDashboard {
     @Override
     protected void findViews() {
         // Find overscrollable view
-        overscrollView = (ElasticScrollView) findViewById(R.id.pxscrollview_elastic_scrollview);
+        overscrollView = findViewById(R.id.pxscrollview_elastic_scrollview);
         overscrollView.setOnScrollListener(this);
         scrollView = (ScrollView) overscrollView;
         // The scroll view's single child is taken at inflate time and used for the overscroll
