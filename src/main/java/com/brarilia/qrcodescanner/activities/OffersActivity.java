@@ -270,8 +270,6 @@ public class OffersActivity extends BaseToolbarActivity implements OffersAdapter
             msg.setData(bundle);
 
             final String productName = offerEvent.getOffers().get(0).getProductLabel();
-            // Creates a handler and discards it; it has no effect on the work below.
-            new Handler();
             // Background worker: computes each offer's total price, checks the favourites database
             // for this EAN and posts a FavouriteProductEvent with the lowest total, which sets up
             // the toolbar button.
